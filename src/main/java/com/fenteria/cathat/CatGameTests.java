@@ -132,7 +132,7 @@ public class CatGameTests {
             float phase = frame == 2 || frame == 5 ? 3.8F : 0.6F;
             rig.pose(30F, phase, frame == 0 ? 0F : 0.6F,
                     frame == 3, crawl, frame == 0 ? 15F : 0F, 0F,
-                    frame == 6 ? 0.5F : 0F, false);
+                    frame == 6 ? 0.5F : 0F, 0);
             float minimum = 999F;
             float maximum = -999F;
             for (int i =

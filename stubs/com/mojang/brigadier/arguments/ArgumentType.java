@@ -1,0 +1,10 @@
+// Stand-in for Brigadier's ArgumentType (stubs/, see README).
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+/** Reads an argument's value at the reader's cursor; BlockPosArgument reads three words. */
+public interface ArgumentType<T> {
+    T parse(StringReader reader) throws CommandSyntaxException;
+}

@@ -1,0 +1,15 @@
+// Stand-in for Brigadier's SuggestionsBuilder (stubs/, see README).
+package com.mojang.brigadier.suggestion;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+/** Collects the words a SuggestionProvider offers. */
+public class SuggestionsBuilder {
+    private final List<String> list = new ArrayList<>();
+
+    public SuggestionsBuilder suggest(String text) { list.add(text); return this; }
+
+    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(new Suggestions(list)); }
+}

@@ -1,0 +1,31 @@
+// Stand-in for Brigadier's CommandNode (stubs/, see README).
+package com.mojang.brigadier.tree;
+
+import com.mojang.brigadier.Command;
+import com.mojang.brigadier.arguments.ArgumentType;
+import com.mojang.brigadier.suggestion.SuggestionProvider;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.function.Predicate;
+
+/**
+ * One word of the command tree. The root and literals have no type and match their name exactly
+ * ("knock"); an argument node's type parses its value ("pos" reads "3 ~ -7").
+ */
+public class CommandNode<S> {
+    public final String name;
+    public final ArgumentType<?> type;
+    public final Predicate<S> requirement;
+    public final Command<S> command;
+    /** What an argument offers to complete (chase, music, stop); null for literals. */
+    public final SuggestionProvider<S> suggestions;
+    public final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
+
+    public CommandNode(String name, ArgumentType<?> type, Predicate<S> requirement, Command<S> command, SuggestionProvider<S> suggestions) {
+        this.name = name; this.type = type; this.requirement = requirement; this.command = command; this.suggestions = suggestions;
+    }
+
+    public CommandNode<S> getChild(String name) { return children.get(name); }
+
+    public void add(CommandNode<S> child) { children.put(child.name, child); }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft 1.20.1's Camera (stubs/, see README).
+package net.minecraft.client;
+
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.phys.Vec3;
+
+/** Sits at the eyes of the server's first player, read live on each call. */
+public class Camera {
+    /** A standing player's eyes are 1.62 above the feet: feet at y 64 see from 65.62. */
+    public Vec3 m_90583_() {
+        return MinecraftServer.current.m_6846_().players().get(0).m_20182_().m_82520_(0, 1.62, 0);
+    }
+}

@@ -1,0 +1,52 @@
+// Stand-in for Minecraft 1.20.1's Minecraft, the client (stubs/, see README).
+package net.minecraft.client;
+
+import com.mojang.blaze3d.vertex.PoseStack;
+import java.util.HashMap;
+import java.util.Map;
+import net.minecraft.client.renderer.GameRenderer;
+import net.minecraft.client.renderer.VertexCounter;
+import net.minecraft.client.renderer.entity.EntityRenderer;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.packs.resources.ResourceManager;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.phys.Vec3;
+
+/** The one client, in the same process as the server as in single-player. */
+public class Minecraft {
+    private static final Minecraft INSTANCE = new Minecraft();
+    public final GameRenderer f_91063_ = new GameRenderer();
+    private final SoundManager sounds = new SoundManager();
+    private final ResourceManager resources = new ResourceManager();
+    private final Map<EntityType<?>, EntityRenderer<?>> renderers = new HashMap<>();
+
+    public static Minecraft m_91087_() { return INSTANCE; }
+    public SoundManager m_91106_() { return sounds; }
+    public ResourceManager m_91098_() { return resources; }
+
+    /** Builds one renderer per type from the providers the mod registered. */
+    public void createRenderers(Map<EntityType<?>, EntityRendererProvider<?>> providers) {
+        providers.forEach((type, provider) -> renderers.put(type, provider.create(new EntityRendererProvider.Context())));
+    }
+
+    /** Draws every entity that has a renderer once from the camera and logs what each drew. */
+    @SuppressWarnings("unchecked")
+    public void renderAll() {
+        Vec3 eye = f_91063_.m_109153_().m_90583_();
+        for (Entity e : MinecraftServer.current.overworld().entities()) {
+            EntityRenderer<Entity> renderer = (EntityRenderer<Entity>) renderers.get(e.getType());
+            if (renderer == null) continue;
+            // Camera-relative, as a frame draws: a cat 20 blocks north of the eye lands at z -20.
+            Vec3 at = e.m_20182_().m_82546_(eye);
+            PoseStack pose = new PoseStack(); pose.translate(at.f_82479_, at.f_82480_, at.f_82481_);
+            VertexCounter out = new VertexCounter();
+            // 0xF000F0 is full block and sky light; partial tick 0 draws the last ticked state.
+            renderer.m_7392_(e, e instanceof LivingEntity l ? l.f_20883_ : 0, 0, pose, out, 0xF000F0);
+            MinecraftServer.log("render " + renderer.getClass().getSimpleName() + " " + e.getType().getId() + ": " + out);
+        }
+    }
+}

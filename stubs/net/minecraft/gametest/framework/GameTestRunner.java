@@ -1,0 +1,110 @@
+// Stand-in for Minecraft 1.20.1's GameTest runner (stubs/, see README): runs the loaded mods' @GameTest methods one by one.
+package net.minecraft.gametest.framework;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+import java.util.stream.Stream;
+import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.level.levelgen.Heightmap;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
+import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
+import net.minecraftforge.gametest.GameTestHolder;
+import net.minecraftforge.gametest.PrefixGameTestTemplate;
+
+public final class GameTestRunner {
+    /** Each test gets its own origin, 64 blocks apart along x from 4096: far outside a player's loaded chunks. */
+    private static int runs;
+
+    /** One @GameTest method and its template; without @PrefixGameTestTemplate(false) "empty" is cathat:catgametests.empty. */
+    public record Case(Method method, ResourceLocation template, int timeout) {
+        @Override public String toString() { return method.getName(); }
+    }
+
+    /** The @GameTest methods of a @GameTestHolder class, by name, as the class file doesn't keep their order. */
+    public static List<Case> tests(Class<?> holder) {
+        PrefixGameTestTemplate prefix = holder.getAnnotation(PrefixGameTestTemplate.class);
+        String start = holder.getAnnotation(GameTestHolder.class).value() + ":" + (prefix == null || prefix.value() ? holder.getSimpleName().toLowerCase(Locale.ROOT) + "." : "");
+        List<Case> cases = new ArrayList<>();
+        for (Method m : holder.getDeclaredMethods()) {
+            GameTest t = m.getAnnotation(GameTest.class);
+            if (t != null) cases.add(new Case(m, new ResourceLocation(start + t.m_177046_()), t.m_177042_()));
+        }
+        cases.sort(Comparator.comparing(Case::toString));
+        return cases;
+    }
+
+    /**
+     * Places the template on the ground at the test's origin, calls the method with a helper, then ticks the server until
+     * the test succeeds or its timeout runs out; an exception, also from the each-tick task, fails it. Logs one line and
+     * returns null when it passed, else why it failed.
+     */
+    public static String run(MinecraftServer server, Case test) {
+        ServerLevel level = server.overworld();
+        String failure = null;
+        try {
+            StructureTemplate template = level.m_215082_().m_230407_(test.template()).orElseThrow(() -> new GameTestAssertException("Missing template " + test.template()));
+            int x = 4096 + 64 * runs++, sizeX = template.m_163801_().m_123341_(), sizeZ = template.m_163801_().m_123343_();
+            // The chunks under the template and one around it load, as they do around a test in its structure block.
+            for (int cx = (x >> 4) - 1; cx <= (x + sizeX >> 4) + 1; cx++)
+                for (int cz = -1; cz <= (sizeZ >> 4) + 1; cz++) level.m_6325_(cx, cz);
+            BlockPos origin = new BlockPos(x, level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, 0), 0);
+            template.m_230328_(level, origin, origin, new StructurePlaceSettings(), level.m_213780_(), 2);
+            GameTestHelper helper = new GameTestHelper(level, origin);
+            test.method().invoke(null, helper);
+            for (int tick = 0; !helper.succeeded && failure == null; tick++) {
+                if (tick == test.timeout()) failure = "timed out after " + tick + " ticks";
+                else {
+                    server.tick();
+                    if (helper.eachTick != null) helper.eachTick.run();
+                }
+            }
+        } catch (Throwable e) {
+            Throwable cause = e instanceof InvocationTargetException i ? i.getCause() : e;
+            failure = cause instanceof GameTestAssertException ? cause.getMessage() : cause + " at " + cause.getStackTrace()[0];
+        }
+        MinecraftServer.log("gametest " + test + (failure == null ? " passed" : " failed: " + failure));
+        return failure;
+    }
+
+    /** Runs every test of each @GameTestHolder class beside a mods.toml on the class path; returns how many failed. */
+    public static int runAll(MinecraftServer server) {
+        int failed = 0, total = 0;
+        for (Class<?> holder : holders())
+            for (Case test : tests(holder)) {
+                total++;
+                if (run(server, test) != null) failed++;
+            }
+        MinecraftServer.log("gametest: " + (total - failed) + " of " + total + " passed");
+        return failed;
+    }
+
+    /** The holders among the classes in the folder of each mods.toml (target/classes), as Forge gathers them when it loads a mod. */
+    private static List<Class<?>> holders() {
+        List<Class<?>> holders = new ArrayList<>();
+        try {
+            ClassLoader loader = GameTestRunner.class.getClassLoader();
+            for (URL toml : Collections.list(loader.getResources("META-INF/mods.toml"))) {
+                Path root = Path.of(toml.toURI()).getParent().getParent();
+                try (Stream<Path> files = Files.walk(root)) {
+                    for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
+                        String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
+                        Class<?> c = Class.forName(name.substring(0, name.length() - 6), false, loader);
+                        if (c.isAnnotationPresent(GameTestHolder.class)) holders.add(c);
+                    }
+                }
+            }
+        } catch (Exception e) { throw new IllegalStateException("Cannot find the GameTests", e); }
+        return holders;
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Forge 47's EntityJoinLevelEvent (stubs/, see README).
+package net.minecraftforge.event.entity;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.eventbus.api.Event;
+
+/** Posted before an entity is added; cancelling it keeps the entity out (a cat under a roof). */
+public class EntityJoinLevelEvent extends Event {
+    private final Entity entity;
+    private final Level level;
+
+    public EntityJoinLevelEvent(Entity entity, Level level) { this.entity = entity; this.level = level; }
+
+    public Entity getEntity() { return entity; }
+    public Level getLevel() { return level; }
+}

@@ -1,0 +1,23 @@
+// Stand-in for Forge 47's Mod annotation (stubs/, see README).
+package net.minecraftforge.fml.common;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import net.minecraftforge.api.distmarker.Dist;
+
+/** The class the loader constructs for the modId in mods.toml. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface Mod {
+    String value();
+
+    /** A class whose static @SubscribeEvent methods the loader registers on the chosen bus, on the listed sides. */
+    @Retention(RetentionPolicy.RUNTIME)
+    @interface EventBusSubscriber {
+        String modid();
+        Bus bus() default Bus.FORGE;
+        Dist[] value() default {Dist.CLIENT, Dist.DEDICATED_SERVER};
+
+        /** FORGE is MinecraftForge.EVENT_BUS; MOD is the mod's own loading bus. */
+        enum Bus { FORGE, MOD }
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge 47's FMLJavaModLoadingContext (stubs/, see README).
+package net.minecraftforge.fml.javafmlmod;
+
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class FMLJavaModLoadingContext {
+    private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
+    /** The bus of the mod being constructed; the loader gives each mod a fresh one. */
+    public IEventBus modEventBus;
+
+    public static FMLJavaModLoadingContext get() { return INSTANCE; }
+
+    public IEventBus getModEventBus() { return modEventBus; }
+}

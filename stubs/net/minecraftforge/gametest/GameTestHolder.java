@@ -1,0 +1,11 @@
+// Stand-in for Forge 47's GameTestHolder (stubs/, see README).
+package net.minecraftforge.gametest;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** A class of @GameTest methods; value is the namespace of their templates. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface GameTestHolder {
+    String value();
+}

@@ -1,0 +1,11 @@
+// Stand-in for Forge 47's PrefixGameTestTemplate (stubs/, see README).
+package net.minecraftforge.gametest;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/** false: template "empty" is <namespace>:empty, not prefixed with the class name. */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface PrefixGameTestTemplate {
+    boolean value();
+}
