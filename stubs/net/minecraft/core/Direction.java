@@ -12,7 +12,6 @@ public enum Direction {
     public int stepY() { return y; }
     public int m_122431_() { return z; }
     public Direction m_122424_() { return values()[ordinal() ^ 1]; }
-    public String getName() { return name().toLowerCase(); }
     public static Direction byName(String name) { return valueOf(name.toUpperCase()); }
     /** Yaw 0 looks toward +z; each quarter turn adds 90, so yaw 90 faces west and -90 east. */
     public static Direction fromYaw(double yaw) { return List.of(SOUTH, WEST, NORTH, EAST).get(Math.floorMod((int) Math.floor(yaw / 90 + .5), 4)); }

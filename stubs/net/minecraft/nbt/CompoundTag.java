@@ -23,5 +23,4 @@ public class CompoundTag {
     public UUID m_128342_(String key) { return get(key, UUID.class, null); }
     public void put(String key, CompoundTag v) { values.put(key, v); }
     public CompoundTag getCompound(String key) { return get(key, CompoundTag.class, new CompoundTag()); }
-    @Override public String toString() { return values.toString(); }
 }

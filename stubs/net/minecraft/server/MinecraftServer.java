@@ -44,6 +44,7 @@ public class MinecraftServer {
         tickCount++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START, this));
         overworld.tick();
+        for (ServerPlayer p : List.copyOf(players.players())) if (!p.m_6084_() && ++p.deadTicks >= 20) respawn(p);
         MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END, this));
     }
     public ServerPlayer addPlayer(String name, double x, double y, double z) {

@@ -31,6 +31,8 @@ import net.minecraftforge.registries.DeferredRegister;
 
 public class StandInGame {
     private static boolean loaded;
+    /** Every class of the loaded mods, as Forge's scan data keeps them; the GameTest runner picks its holders here. */
+    public static final List<Class<?>> MOD_CLASSES = new ArrayList<>();
 
     /** Loads the mod (once a JVM), starts a server and adds the player at (0.5, 64, 0.5); tests start the game this way. */
     public static MinecraftServer start() throws Exception {
@@ -59,6 +61,7 @@ public class StandInGame {
                     classes.add(Class.forName(name.substring(0, name.length() - 6), false, loader));
                 }
             }
+            MOD_CLASSES.addAll(classes);
             for (Config mod : mods) construct(mod.get("modId"), classes);
         }
     }
@@ -96,15 +99,18 @@ public class StandInGame {
         }
         MinecraftServer server = start();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null; ) {
-            line = line.strip();
-            // A respawn replaces the player object, so each command asks for the current one.
-            if (line.startsWith("/")) MinecraftServer.log("result " + server.run(server.m_6846_().players().get(0), line.substring(1)));
-            else if (line.matches("wait \\d+")) for (int n = Integer.parseInt(line.substring(5)); n > 0; n--) server.tick();
-            else if (line.equals("render")) Minecraft.m_91087_().renderAll();
-            else if (line.equals("reload")) server.reload();
-            else if (!line.isEmpty() && !line.startsWith("#")) MinecraftServer.log("unknown line: " + line);
-        }
+        for (String line; (line = in.readLine()) != null; ) line(server, line);
         server.stop();
+    }
+
+    /** One console line; tests play the game through this too. */
+    public static void line(MinecraftServer server, String line) {
+        line = line.strip();
+        // A respawn replaces the player object, so each command asks for the current one.
+        if (line.startsWith("/")) MinecraftServer.log("result " + server.run(server.m_6846_().players().get(0), line.substring(1)));
+        else if (line.matches("wait \\d+")) for (int n = Integer.parseInt(line.substring(5)); n > 0; n--) server.tick();
+        else if (line.equals("render")) Minecraft.m_91087_().renderAll();
+        else if (line.equals("reload")) server.reload();
+        else if (!line.isEmpty() && !line.startsWith("#")) MinecraftServer.log("unknown line: " + line);
     }
 }

@@ -13,8 +13,9 @@ public final class VertexCounter implements MultiBufferSource, VertexConsumer {
     private final float[] min = { Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY };
     private final float[] max = { Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY, Float.NEGATIVE_INFINITY };
     private int count;
+    private String textures = "";
 
-    @Override public VertexConsumer m_6299_(RenderType type) { return this; }
+    @Override public VertexConsumer m_6299_(RenderType type) { textures += " " + type.texture().getPath(); return this; }
     @Override public VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
         pose.transformPosition(p.set(x, y, z));
         for (int i = 0; i < 3; i++) { min[i] = Math.min(min[i], p.get(i)); max[i] = Math.max(max[i], p.get(i)); }
@@ -28,10 +29,10 @@ public final class VertexCounter implements MultiBufferSource, VertexConsumer {
     /** A vertex counts once it is ended. */
     @Override public void m_5752_() { count++; }
 
-    /** For example "4 vertices, x -0.50..0.50 y 0.00..1.00 z -20.00..-20.00". */
+    /** For example "4 vertices, x -0.50..0.50 y 0.00..1.00 z -20.00..-20.00, textures/entity/cat.png". */
     @Override public String toString() {
         if (count == 0) return "0 vertices";
-        return String.format(Locale.ROOT, "%d vertices, x %.2f..%.2f y %.2f..%.2f z %.2f..%.2f",
-                count, min[0], max[0], min[1], max[1], min[2], max[2]);
+        return String.format(Locale.ROOT, "%d vertices, x %.2f..%.2f y %.2f..%.2f z %.2f..%.2f,",
+                count, min[0], max[0], min[1], max[1], min[2], max[2]) + textures;
     }
 }

@@ -3,15 +3,10 @@ package net.minecraft.gametest.framework;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
-import java.util.stream.Stream;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -20,6 +15,7 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructurePlaceSettings;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraftforge.gametest.GameTestHolder;
+import net.minecraftforge.fml.StandInGame;
 import net.minecraftforge.gametest.PrefixGameTestTemplate;
 
 public final class GameTestRunner {
@@ -89,22 +85,6 @@ public final class GameTestRunner {
         return failed;
     }
 
-    /** The holders among the classes in the folder of each mods.toml (target/classes), as Forge gathers them when it loads a mod. */
-    private static List<Class<?>> holders() {
-        List<Class<?>> holders = new ArrayList<>();
-        try {
-            ClassLoader loader = GameTestRunner.class.getClassLoader();
-            for (URL toml : Collections.list(loader.getResources("META-INF/mods.toml"))) {
-                Path root = Path.of(toml.toURI()).getParent().getParent();
-                try (Stream<Path> files = Files.walk(root)) {
-                    for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                        String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
-                        Class<?> c = Class.forName(name.substring(0, name.length() - 6), false, loader);
-                        if (c.isAnnotationPresent(GameTestHolder.class)) holders.add(c);
-                    }
-                }
-            }
-        } catch (Exception e) { throw new IllegalStateException("Cannot find the GameTests", e); }
-        return holders;
-    }
+    /** The holders among the loaded mods' classes, as Forge gathers them when it loads a mod. */
+    private static List<Class<?>> holders() { return StandInGame.MOD_CLASSES.stream().filter(c -> c.isAnnotationPresent(GameTestHolder.class)).toList(); }
 }

@@ -10,9 +10,7 @@ public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl f_8906_ = new ServerGamePacketListenerImpl();
     public ServerPlayer(ServerLevel level, String name) { super(level, name); }
     public ServerLevel m_284548_() { return (ServerLevel) m_9236_(); }
-    @Override public void m_6667_(DamageSource source) {
-        MinecraftServer.log(name() + " died");
-        m_146870_();
-        m_9236_().m_7654_().respawn(this);
-    }
+    /** Ticks since death; the host respawns the player after 20, as a client does from its death screen. */
+    public int deadTicks;
+    @Override public void m_6667_(DamageSource source) { MinecraftServer.log(name() + " died"); }
 }

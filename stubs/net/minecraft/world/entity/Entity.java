@@ -22,7 +22,7 @@ public abstract class Entity {
     public boolean f_19812_, f_19862_;
     public float f_19789_, f_19860_;
     private final EntityType<?> type;
-    private Level level;
+    private final Level level;
     private double x, y, z;
     private Vec3 delta = Vec3.f_82478_;
     protected float yRot, xRot;
@@ -48,7 +48,6 @@ public abstract class Entity {
 
     public EntityType<?> getType() { return type; }
     public Level m_9236_() { return level; }
-    public void setLevel(Level level) { this.level = level; }
     public UUID m_20148_() { return uuid; }
     public void setUUID(UUID id) { uuid = id; }
     public CompoundTag getPersistentData() { return persistentData; }
