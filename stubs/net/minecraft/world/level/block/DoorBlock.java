@@ -3,6 +3,9 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
@@ -23,12 +26,13 @@ public class DoorBlock extends Block {
     /** A closed door blocks like a wall; an open one is walked through. */
     @Override public boolean solid(BlockState state) { return !state.m_61143_(f_52727_); }
     public static boolean m_52745_(Level level, BlockPos pos) { return level.m_8055_(pos).m_60734_() instanceof DoorBlock door && door.wooden; }
-    /** Sets both halves: the other half sits above a lower half and below an upper one. */
+    /** Sets both halves, the other one above a lower half and below an upper one, and sounds as a player hears it. */
     public void m_153165_(Entity actor, Level level, BlockState state, BlockPos pos, boolean open) {
         if (!state.m_60713_(this) || state.m_61143_(f_52727_) == open) return;
         level.m_7731_(pos, state.m_61124_(f_52727_, open), 10);
         BlockPos other = state.m_61143_(f_52730_) == DoubleBlockHalf.LOWER ? pos.m_7494_() : pos.m_7495_();
         BlockState half = level.m_8055_(other);
         if (half.m_60713_(this)) level.m_7731_(other, half.m_61124_(f_52727_, open), 10);
+        level.m_5594_(null, pos, SoundEvent.m_262824_(new ResourceLocation("block." + (wooden ? "wooden" : "iron") + "_door." + (open ? "open" : "close"))), SoundSource.BLOCKS, 1, 1);
     }
 }
