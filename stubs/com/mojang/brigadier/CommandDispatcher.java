@@ -8,7 +8,7 @@ import com.mojang.brigadier.tree.CommandNode;
 
 /** Holds the command tree and runs a typed line (without its '/') through it word by word. */
 public class CommandDispatcher<S> {
-    private final CommandNode<S> root = new CommandNode<>("", null, source -> true, null, null);
+    private final CommandNode<S> root = new CommandNode<>("", null, source -> true, null);
 
     public CommandNode<S> getRoot() { return root; }
 

@@ -6,8 +6,9 @@ import net.minecraft.world.phys.Vec3;
 
 /** Sits at the eyes of the server's first player, read live on each call. */
 public class Camera {
-    /** A standing player's eyes are 1.62 above the feet: feet at y 64 see from 65.62. */
+    /** Feet at y 64 see from 65.62. */
     public Vec3 m_90583_() {
-        return MinecraftServer.current.m_6846_().players().get(0).m_20182_().m_82520_(0, 1.62, 0);
+        var player = MinecraftServer.current.m_6846_().players().get(0);
+        return new Vec3(player.m_20185_(), player.getEyeY(), player.m_20189_());
     }
 }

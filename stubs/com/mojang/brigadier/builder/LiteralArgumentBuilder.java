@@ -9,5 +9,5 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
 
     public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
 
-    @Override CommandNode<S> node() { return new CommandNode<>(name, null, requirement, command, null); }
+    @Override CommandNode<S> node() { return new CommandNode<>(name, null, requirement, command); }
 }

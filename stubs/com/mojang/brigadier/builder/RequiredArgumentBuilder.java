@@ -8,13 +8,13 @@ import com.mojang.brigadier.tree.CommandNode;
 /** A named value read by its type, e.g. "game" as a word or "pos" as three coordinates. */
 public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredArgumentBuilder<S, T>> {
     private final ArgumentType<T> type;
-    private SuggestionProvider<S> suggestions;
 
     private RequiredArgumentBuilder(String name, ArgumentType<T> type) { super(name); this.type = type; }
 
     public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) { return new RequiredArgumentBuilder<>(name, type); }
 
-    public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) { suggestions = provider; return this; }
+    /** The console has no tab completion, so nothing ever asks the provider. */
+    public RequiredArgumentBuilder<S, T> suggests(SuggestionProvider<S> provider) { return this; }
 
-    @Override CommandNode<S> node() { return new CommandNode<>(name, type, requirement, command, suggestions); }
+    @Override CommandNode<S> node() { return new CommandNode<>(name, type, requirement, command); }
 }

@@ -3,7 +3,6 @@ package com.mojang.brigadier.tree;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.arguments.ArgumentType;
-import com.mojang.brigadier.suggestion.SuggestionProvider;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -17,12 +16,10 @@ public class CommandNode<S> {
     public final ArgumentType<?> type;
     public final Predicate<S> requirement;
     public final Command<S> command;
-    /** What an argument offers to complete (chase, music, stop); null for literals. */
-    public final SuggestionProvider<S> suggestions;
     public final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
 
-    public CommandNode(String name, ArgumentType<?> type, Predicate<S> requirement, Command<S> command, SuggestionProvider<S> suggestions) {
-        this.name = name; this.type = type; this.requirement = requirement; this.command = command; this.suggestions = suggestions;
+    public CommandNode(String name, ArgumentType<?> type, Predicate<S> requirement, Command<S> command) {
+        this.name = name; this.type = type; this.requirement = requirement; this.command = command;
     }
 
     public CommandNode<S> getChild(String name) { return children.get(name); }

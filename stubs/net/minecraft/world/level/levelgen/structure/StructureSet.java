@@ -5,10 +5,9 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import net.minecraft.resources.ResourceLocation;
 
-/** Member ids such as cathat:cat_house and the placement type such as minecraft:random_spread. */
-public record StructureSet(List<ResourceLocation> structures, String placement) {
+/** Member ids such as cathat:cat_house; the stand-in places no structures by itself, so the placement isn't kept. */
+public record StructureSet(List<ResourceLocation> structures) {
     public StructureSet(JsonObject json) {
-        this(json.getAsJsonArray("structures").asList().stream().map(e -> new ResourceLocation(e.getAsJsonObject().get("structure").getAsString())).toList(),
-                json.getAsJsonObject("placement").get("type").getAsString());
+        this(json.getAsJsonArray("structures").asList().stream().map(e -> new ResourceLocation(e.getAsJsonObject().get("structure").getAsString())).toList());
     }
 }
