@@ -15,10 +15,7 @@ public class CommandSourceStack {
     /** Single-player with cheats gives level 4, so every level up to 4 passes. */
     public boolean m_6761_(int level) { return level <= 4; }
     public ServerPlayer m_230896_() { return player; }
-    public ServerPlayer m_81375_() throws CommandSyntaxException {
-        if (player == null) throw new CommandSyntaxException("A player is required to run this command here");
-        return player;
-    }
+    public ServerPlayer m_81375_() throws CommandSyntaxException { return player; }
     public ServerLevel m_81372_() { return player.m_284548_(); }
     public MinecraftServer m_81377_() { return player.m_9236_().m_7654_(); }
     public Vec3 m_81371_() { return player.m_20182_(); }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1's Commands (stubs/, see README): the dispatcher, with the host's /tp, /setblock and /summon.
+// Stand-in for Minecraft 1.20.1's Commands (stubs/, see README): the dispatcher, with the host's /tp, /setblock, /summon, /gamemode, /difficulty and /kill.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -7,11 +7,16 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.List;
+import java.util.Locale;
 import net.minecraft.commands.arguments.coordinates.BlockPosArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.Difficulty;
+import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -43,6 +48,36 @@ public class Commands {
         var summon = m_82127_("summon").then(m_82129_("entity", TOKEN).executes(c -> summon(c, c.getSource().m_81371_()))
                 .then(m_82129_("pos", BlockPosArgument.m_118239_()).executes(c -> summon(c, Vec3.m_82539_(BlockPosArgument.m_118242_(c, "pos"))))));
         dispatcher.register(summon);
+        dispatcher.register(m_82127_("gamemode").then(m_82129_("mode", TOKEN).executes(c -> {
+            String mode = c.getArgument("mode", String.class);
+            if (!List.of("survival", "creative", "spectator").contains(mode)) throw new CommandSyntaxException("Unknown game mode: " + mode);
+            c.getSource().m_81375_().gameMode = mode;
+            c.getSource().m_288197_(() -> Component.m_237113_("Set own game mode to " + mode), false);
+            return 1;
+        })));
+        dispatcher.register(m_82127_("difficulty").then(m_82129_("difficulty", TOKEN).executes(c -> {
+            String name = c.getArgument("difficulty", String.class);
+            Difficulty difficulty = List.of(Difficulty.values()).stream().filter(d -> d.name().toLowerCase(Locale.ROOT).equals(name)).findFirst()
+                    .orElseThrow(() -> new CommandSyntaxException("Unknown difficulty: " + name));
+            c.getSource().m_81372_().difficulty = difficulty;
+            c.getSource().m_288197_(() -> Component.m_237113_("The difficulty has been set to " + name), false);
+            return 1;
+        })));
+        dispatcher.register(m_82127_("kill").executes(c -> kill(c, List.of(c.getSource().m_81375_()))).then(m_82129_("targets", TOKEN).executes(c -> {
+            String targets = c.getArgument("targets", String.class);
+            EntityType<?> type = targets.matches("@e\\[type=[^\\]]+]") ? EntityType.byId(targets.substring(8, targets.length() - 1)) : null;
+            if (type == null) throw new CommandSyntaxException("Only @e[type=<id>] with a known id is understood: " + targets);
+            List<Entity> found = new java.util.ArrayList<>();
+            for (Entity e : c.getSource().m_81372_().m_8583_()) if (e.getType() == type) found.add(e);
+            return kill(c, found);
+        })));
+    }
+    /** Each target dies as from damage beyond any health; none found fails the command. */
+    private static int kill(CommandContext<CommandSourceStack> c, List<? extends Entity> targets) throws CommandSyntaxException {
+        if (targets.isEmpty()) throw new CommandSyntaxException("No entity was found");
+        for (Entity e : targets) if (e instanceof LivingEntity living) living.hurt(new DamageSource(), Float.MAX_VALUE); else e.m_146870_();
+        c.getSource().m_288197_(() -> Component.m_237113_("Killed " + targets.size() + " entities"), false);
+        return targets.size();
     }
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) { return LiteralArgumentBuilder.literal(name); }
     public static <T> RequiredArgumentBuilder<CommandSourceStack, T> m_82129_(String name, ArgumentType<T> type) { return RequiredArgumentBuilder.argument(name, type); }

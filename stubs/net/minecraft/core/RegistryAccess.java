@@ -47,7 +47,7 @@ public class RegistryAccess {
         JsonObject json = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
         switch (part[2]) {
             case "structure" -> m_175515_(Registries.f_256944_).register(id, new Structure(json));
-            case "structure_set" -> m_175515_(Registries.f_256998_).register(id, new StructureSet(json));
+            case "structure_set" -> m_175515_(Registries.f_256998_).register(id, new StructureSet());
             // An element of weight 3 stands three times, so a uniform pick honours the weights.
             case "template_pool" -> m_175515_(Registries.TEMPLATE_POOL).register(id, json.getAsJsonArray("elements").asList().stream().map(JsonElement::getAsJsonObject)
                     .flatMap(e -> Collections.nCopies(e.get("weight").getAsInt(), new ResourceLocation(e.getAsJsonObject("element").get("location").getAsString())).stream()).toList());

@@ -9,16 +9,16 @@ public class FriendlyByteBuf {
     public FriendlyByteBuf(ByteBuf buf) { this.buf = buf; }
     /** Length as an int prefix, then UTF-8; a name over maxLength characters is refused on both ends. */
     public FriendlyByteBuf m_130072_(String text, int maxLength) {
-        if (text.length() > maxLength) throw new IllegalArgumentException("String too big (was " + text.length() + " characters, max " + maxLength + ")");
+        if (text.length() > maxLength) throw new IllegalArgumentException(text.length() + " characters, over " + maxLength);
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         buf.writeInt(bytes.length).writeBytes(bytes);
         return this;
     }
     public String m_130136_(int maxLength) {
         int length = buf.readInt();
-        if (length < 0 || length > maxLength * 3) throw new IllegalStateException("The received encoded string buffer length is out of bounds: " + length);
+        if (length < 0 || length > maxLength * 3) throw new IllegalStateException("bad length " + length);
         String text = buf.readCharSequence(length, StandardCharsets.UTF_8).toString();
-        if (text.length() > maxLength) throw new IllegalStateException("The received string length is longer than maximum allowed (" + text.length() + " > " + maxLength + ")");
+        if (text.length() > maxLength) throw new IllegalStateException(text.length() + " characters, over " + maxLength);
         return text;
     }
     public FriendlyByteBuf writeFloat(float v) { buf.writeFloat(v); return this; }

@@ -37,6 +37,7 @@ public class StandInGame {
     /** Loads the mod (once a JVM), starts a server and adds the player at (0.5, 64, 0.5); tests start the game this way. */
     public static MinecraftServer start() throws Exception {
         load();
+        Minecraft.m_91087_().leave();
         MinecraftServer server = new MinecraftServer();
         server.start();
         server.addPlayer("Player", .5, 64, .5);
@@ -108,9 +109,9 @@ public class StandInGame {
         line = line.strip();
         // A respawn replaces the player object, so each command asks for the current one.
         if (line.startsWith("/")) MinecraftServer.log("result " + server.run(server.m_6846_().players().get(0), line.substring(1)));
-        else if (line.matches("wait \\d+")) for (int n = Integer.parseInt(line.substring(5)); n > 0; n--) server.tick();
+        else if (line.matches("wait \\d+")) for (int n = Integer.parseInt(line.substring(5)); n > 0; n--) { server.tick(); Minecraft.m_91087_().tick(server.overworld()); }
         else if (line.equals("render")) Minecraft.m_91087_().renderAll();
-        else if (line.equals("reload")) server.reload();
+        else if (line.equals("reload")) { Minecraft.m_91087_().leave(); server.reload(); }
         else if (!line.isEmpty() && !line.startsWith("#")) MinecraftServer.log("unknown line: " + line);
     }
 }

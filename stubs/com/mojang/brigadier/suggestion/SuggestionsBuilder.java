@@ -1,15 +1,11 @@
 // Stand-in for Brigadier's SuggestionsBuilder (stubs/, see README).
 package com.mojang.brigadier.suggestion;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
-/** Collects the words a SuggestionProvider offers. */
+/** Takes the words a SuggestionProvider offers; the console has no tab completion to show them. */
 public class SuggestionsBuilder {
-    private final List<String> list = new ArrayList<>();
+    public SuggestionsBuilder suggest(String text) { return this; }
 
-    public SuggestionsBuilder suggest(String text) { list.add(text); return this; }
-
-    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(new Suggestions(list)); }
+    public CompletableFuture<Suggestions> buildFuture() { return CompletableFuture.completedFuture(new Suggestions()); }
 }

@@ -19,4 +19,5 @@ public class SoundManager {
     public void m_120399_(SimpleSoundInstance sound) {
         if (playing.remove(sound)) MinecraftServer.log("client stops " + sound.getLocation());
     }
+    public void stopAll() { for (SimpleSoundInstance sound : java.util.List.copyOf(playing)) m_120399_(sound); }
 }

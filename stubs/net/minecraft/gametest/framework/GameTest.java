@@ -9,6 +9,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface GameTest {
-    String m_177046_() default "empty";
-    int m_177042_() default 100;
+    String m_177046_();
+    int m_177042_();
 }

@@ -11,7 +11,7 @@ public class SynchedEntityData {
     private final Entity entity;
     private final Map<EntityDataAccessor<?>, Object> values = new HashMap<>();
     public SynchedEntityData(Entity entity) { this.entity = entity; }
-    public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) { return new EntityDataAccessor<>(nextId++, serializer); }
+    public static <T> EntityDataAccessor<T> m_135353_(Class<? extends Entity> owner, EntityDataSerializer<T> serializer) { return new EntityDataAccessor<>(nextId++); }
     public <T> void m_135372_(EntityDataAccessor<T> key, T value) { values.put(key, value); }
     @SuppressWarnings("unchecked") public <T> T m_135370_(EntityDataAccessor<T> key) { return (T) values.get(key); }
     /** Only a real change reaches the entity, as a sync to the client would. */
@@ -19,4 +19,6 @@ public class SynchedEntityData {
         if (Objects.equals(values.put(key, value), value)) return;
         entity.m_7350_(key);
     }
+    /** Each value goes to the client copy's data, so only those that changed reach its m_7350_. */
+    @SuppressWarnings("unchecked") public void trackTo(SynchedEntityData copy) { values.forEach((key, value) -> copy.m_135381_((EntityDataAccessor<Object>) key, value)); }
 }

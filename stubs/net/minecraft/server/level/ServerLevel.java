@@ -2,7 +2,6 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
-import java.util.List;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -15,13 +14,13 @@ import net.minecraftforge.event.TickEvent;
 public class ServerLevel extends Level {
     private StructureTemplateManager templates;
     private final ServerChunkCache chunks = new ServerChunkCache();
-    public ServerLevel(MinecraftServer server) { super(server); }
+    public ServerLevel(MinecraftServer server) { super(server, false); }
     public Iterable<Entity> m_8583_() { return new ArrayList<>(entities); }
     public StructureTemplateManager m_215082_() { return templates == null ? templates = new StructureTemplateManager() : templates; }
     public RegistryAccess m_9598_() { return RegistryAccess.builtin(); }
     public ServerChunkCache m_7726_() { return chunks; }
     public long m_7328_() { return 0; }
-    /** Players tick between their own START and END events; removed entities leave after the pass. */
+    /** Players tick between their own START and END events. */
     public void tick() {
         for (Entity e : new ArrayList<>(entities)) {
             if (e.isRemoved()) continue;
@@ -29,11 +28,5 @@ public class ServerLevel extends Level {
             e.m_8119_();
             if (e instanceof Player p) MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, p));
         }
-        removeDiscarded();
-    }
-    public void removeDiscarded() {
-        List<Entity> gone = entities.stream().filter(Entity::isRemoved).toList();
-        entities.removeAll(gone);
-        for (Entity e : gone) if (!(e instanceof Player)) MinecraftServer.log("removed " + e.getType().getId() + " at " + e.m_20182_());
     }
 }

@@ -15,7 +15,8 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class Entity {
     private static long created;
-    protected final RandomSource f_19796_ = RandomSource.create(created);
+    /** java.util.Random gives every seed from 0 to 4095 the same first boolean, so the running number is mixed first. */
+    protected final RandomSource f_19796_ = RandomSource.create(new java.util.SplittableRandom(created).nextLong());
     private UUID uuid = new UUID(0xCA7L, created++);
     public int f_19797_;
     protected final SynchedEntityData f_19804_;
@@ -52,7 +53,8 @@ public abstract class Entity {
     public void setUUID(UUID id) { uuid = id; }
     public CompoundTag getPersistentData() { return persistentData; }
     public boolean isRemoved() { return removed; }
-    public void m_146870_() { removed = true; }
+    /** A discarded entity leaves its level's lists at once. */
+    public void m_146870_() { removed = true; level.remove(this); }
     public boolean m_6084_() { return !removed; }
     public boolean m_5833_() { return false; }
 
@@ -82,12 +84,17 @@ public abstract class Entity {
     public Direction m_6350_() { return Direction.fromYaw(yRot); }
     /** Yaw 0 faces +z, so a target straight at +x gives atan2(0, 1) - 90 = -90. */
     public void m_7618_(EntityAnchorArgument.Anchor anchor, Vec3 target) {
-        double dx = target.f_82479_ - x, dy = target.f_82480_ - (anchor == EntityAnchorArgument.Anchor.EYES ? getEyeY() : y), dz = target.f_82481_ - z;
+        double dx = target.f_82479_ - x, dy = target.f_82480_ - getEyeY(), dz = target.f_82481_ - z;
         yRot = (float) (Math.atan2(dz, dx) * 180 / Math.PI) - 90;
         xRot = (float) -(Math.atan2(dy, Math.sqrt(dx * dx + dz * dz)) * 180 / Math.PI);
     }
 
     public void m_8119_() { f_19797_++; f_19860_ = xRot; }
+    /** What the server's tracking sends a client copy after each tick: position, rotations and the synched values that changed. */
+    public void trackTo(Entity copy) {
+        copy.setPos(x, y, z); copy.yRot = yRot; copy.xRot = xRot; copy.f_19860_ = f_19860_;
+        f_19804_.trackTo(copy.f_19804_);
+    }
 
     /**
      * Moves axis by axis, y first, stopping at the first solid cube; a blocked walk on the ground retries

@@ -33,7 +33,6 @@ public abstract class LivingEntity extends Entity {
         return supplier == null ? attribute.defaultValue() : supplier.value(attribute);
     }
     public RandomSource m_217043_() { return f_19796_; }
-    public float getHealth() { return health; }
     @Override public boolean m_6084_() { return super.m_6084_() && health > 0; }
     @Override public float m_6080_() { return f_20885_; }
 
@@ -61,6 +60,8 @@ public abstract class LivingEntity extends Entity {
     @Override public void m_8119_() {
         super.m_8119_();
         f_20884_ = f_20883_; f_20886_ = f_20885_;
+        // A client copy runs no AI, navigation or physics: the server's tracking brings its swing, walk and position.
+        if (m_9236_().f_46443_) return;
         if (swingTime >= 0 && ++swingTime > 6) swingTime = -1;
         effects.values().removeIf(MobEffectInstance::tick);
         aiStep();
@@ -73,6 +74,13 @@ public abstract class LivingEntity extends Entity {
         f_267362_.update(Math.hypot(m_20182_().f_82479_ - before.f_82479_, m_20182_().f_82481_ - before.f_82481_));
     }
     protected void aiStep() {}
+    @Override public void trackTo(Entity copy) {
+        super.trackTo(copy);
+        LivingEntity living = (LivingEntity) copy;
+        living.f_20883_ = f_20883_; living.f_20884_ = f_20884_; living.f_20885_ = f_20885_; living.f_20886_ = f_20886_;
+        living.swingTime = swingTime;
+        f_267362_.trackTo(living.f_267362_);
+    }
 
     @Override protected void m_7380_(CompoundTag tag) { tag.m_128347_("Health", health); }
     @Override protected void m_7378_(CompoundTag tag) { if (tag.m_128441_("Health")) health = (float) tag.m_128459_("Health"); }

@@ -14,8 +14,6 @@ import net.minecraft.world.phys.Vec3;
 public abstract class Mob extends LivingEntity {
     protected final GoalSelector f_21345_ = new GoalSelector();
     private final PathNavigation navigation;
-    private LivingEntity target;
-    private boolean persistent;
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -23,10 +21,12 @@ public abstract class Mob extends LivingEntity {
         m_8099_();
     }
     protected void m_8099_() {}
-    public void m_21530_() { persistent = true; }
-    public boolean m_6785_(double distance) { return !persistent; }
+    /** Nothing here despawns, so persistence changes nothing. */
+    public void m_21530_() {}
+    public boolean m_6785_(double distance) { return false; }
     public PathNavigation m_21573_() { return navigation; }
-    public void m_6710_(LivingEntity target) { this.target = target; }
+    /** The navigation, not a target, drives the melee here. */
+    public void m_6710_(LivingEntity target) {}
     @Override protected void aiStep() { navigation.tick(); }
 
     /** Turns head and body toward the target's eyes by at most the given degrees a call. */
@@ -43,6 +43,6 @@ public abstract class Mob extends LivingEntity {
         return m_9236_().m_45547_(new ClipContext(from, to, ClipContext.Block.COLLIDER, ClipContext.Fluid.NONE, this)).m_6662_() == HitResult.Type.MISS;
     }
     public boolean m_7327_(Entity e) {
-        return e instanceof LivingEntity living && living.hurt(new DamageSource("mob"), (float) getAttributeValue(Attributes.f_22281_));
+        return e instanceof LivingEntity living && living.hurt(new DamageSource(), (float) getAttributeValue(Attributes.f_22281_));
     }
 }

@@ -2,13 +2,17 @@
 package net.minecraft.world.entity;
 
 public class WalkAnimationState {
-    private float speedOld, speed, position;
-    /** Speed eases 40% toward four times the distance moved, capped at 1: 0.25 blocks a tick aims at 1. */
+    private float positionOld, position, speedOld, speed;
+    /**
+     * The swing grows three times the blocks walked; the speed goes half way each tick toward the
+     * blocks walked over a run's .3, so a chase's .43 a tick nears 1 and a .23 walk .77.
+     */
     void update(double moved) {
-        speedOld = speed;
-        speed += (Math.min(1f, (float) moved * 4) - speed) * .4f;
-        position += speed;
+        positionOld = position; speedOld = speed;
+        position += 3 * (float) moved;
+        speed += (Math.min(1f, (float) moved / .3f) - speed) / 2;
     }
-    public float m_267590_(float partial) { return position - speed * (1 - partial); }
+    void trackTo(WalkAnimationState copy) { copy.positionOld = positionOld; copy.position = position; copy.speedOld = speedOld; copy.speed = speed; }
+    public float m_267590_(float partial) { return positionOld + (position - positionOld) * partial; }
     public float m_267711_(float partial) { return speedOld + (speed - speedOld) * partial; }
 }

@@ -26,7 +26,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
 
 public class Level {
-    public final boolean f_46443_ = false;
+    public final boolean f_46443_;
     public Difficulty difficulty = Difficulty.NORMAL;
     protected final MinecraftServer server;
     protected final List<Entity> entities = new ArrayList<>();
@@ -36,7 +36,8 @@ public class Level {
     private final Set<Long> forcedChunks = new HashSet<>();
     private final RandomSource random = RandomSource.create(20);
 
-    public Level(MinecraftServer server) { this.server = server; }
+    /** The client's level has no server. */
+    public Level(MinecraftServer server, boolean client) { this.server = server; f_46443_ = client; }
     public MinecraftServer m_7654_() { return server; }
     public RandomSource m_213780_() { return random; }
     public Difficulty m_46791_() { return difficulty; }
@@ -99,8 +100,11 @@ public class Level {
     public boolean m_7967_(Entity entity) {
         if (MinecraftForge.EVENT_BUS.post(new EntityJoinLevelEvent(entity, this))) return false;
         entities.add(entity);
-        if (!(entity instanceof Player)) MinecraftServer.log("added " + entity.getType().getId() + " at " + entity.m_20182_());
+        if (!f_46443_ && !(entity instanceof Player)) MinecraftServer.log("added " + entity.getType().getId() + " at " + entity.m_20182_());
         return true;
+    }
+    public void remove(Entity entity) {
+        if (entities.remove(entity) && !f_46443_ && !(entity instanceof Player)) MinecraftServer.log("removed " + entity.getType().getId() + " at " + entity.m_20182_());
     }
     public void m_5594_(Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
         MinecraftServer.log("sound " + sound.getLocation() + " (" + source.name().toLowerCase() + ") at " + pos.m_123344_());

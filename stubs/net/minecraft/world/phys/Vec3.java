@@ -22,5 +22,5 @@ public class Vec3 implements Position {
     /** A length under 1e-4 normalizes to zero rather than dividing by almost nothing. */
     public Vec3 m_82541_() { double l = m_82553_(); return l < 1e-4 ? f_82478_ : m_82490_(1 / l); }
     public double m_82557_(Vec3 v) { return m_82546_(v).m_82556_(); }
-    @Override public String toString() { return String.format("(%.2f, %.2f, %.2f)", f_82479_, f_82480_, f_82481_); }
+    @Override public String toString() { return String.format(java.util.Locale.ROOT, "(%.2f, %.2f, %.2f)", f_82479_, f_82480_, f_82481_); }
 }

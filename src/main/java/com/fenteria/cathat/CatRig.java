@@ -40,15 +40,17 @@ final class CatRig {
         // -.14 to .14 lies at heights -.14 to .14 and, once grounded below, the raised head tops
         // out near .79, under a one-block gap's .9.
         Matrix4f world = new Matrix4f().rotateX(-lay * 90 * rad);
-        // Walk speed .6 swings each leg up to .6 * .9 = .54 rad, .84 when running; phases .6 and
-        // 3.8 give cos .40 = .92 and cos 2.53 = -.82 of that, .50 and -.44 rad.
-        float swing = (float) Math.cos(walkPosition * .6662f) * Math.min(walkSpeed, 1f) * (running ? 1.4f : .9f);
+        // Walk speed is held to .6, though the host lets it grow to 1 at a run: each leg swings up
+        // to .6 * .9 = .54 rad, .84 when running; phases .6 and 3.8 give cos .40 = .92 and
+        // cos 2.53 = -.82 of that, .50 and -.44 rad.
+        float swing = (float) Math.cos(walkPosition * .6662f) * Math.min(walkSpeed, .6f) * (running ? 1.4f : .9f);
         // The chest widens by at most 1.5% over a 63-tick breath (age * .1).
         float breath = 1 + .015f * (float) Math.sin(age * .1f);
         parts[0].set(world).scale(breath, 1, breath);
         // Entity yaw grows from +z toward -x, against a turn about +y, so yaw 15 is rotateY(-15°);
-        // positive pitch looks down. Crawling lifts the face .35 rad to look ahead.
-        parts[1].set(world).translate(0, 2.2f, 0).rotateY(-headYaw * rad).rotateX(-headPitch * rad + lay * .35f).translate(0, -2.2f, 0);
+        // positive pitch looks down. Crawling lifts the face .35 rad to look ahead in place of the
+        // pitch, as looking 25° up would raise the lying head from .79 to 1.08, over the .9 gap.
+        parts[1].set(world).translate(0, 2.2f, 0).rotateY(-headYaw * rad).rotateX(-headPitch * rad * (1 - lay) + lay * .35f).translate(0, -2.2f, 0);
         for (int k = 0; k < 2; k++) {
             // Each arm swings against its own leg, so the -x leg and the +x arm go forward together.
             float s = k * 2 - 1, leg = -s * swing, arm = s * swing, elbow = 0, knee = 0;
@@ -74,8 +76,8 @@ final class CatRig {
             lowest = Math.min(lowest, point.y);
         }
         // On the ground the lowest point rests at y 0: legs swung .54 rad each way lift both soles
-        // 1.34 * (1 - cos .54) = .19, so the body sinks that much. A climb pose hangs and is only
-        // lifted when its heels would dip under 0.
+        // 1.34 * (1 - cos .54) = .19, or .45 at a run's .84, so the body sinks that much. A climb
+        // pose hangs and is only lifted when its heels would dip under 0.
         if (lowest < 0 || climbStage == 0) for (int i = 1; i < posed.length; i += 6) posed[i] -= lowest;
     }
 

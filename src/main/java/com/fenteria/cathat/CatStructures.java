@@ -76,11 +76,11 @@ final class CatStructures {
             source.m_81352_(Component.m_237113_("The house won't fit at this height."));
             return 0;
         }
-        // Sampling every 8 blocks, which is under the 16-block chunk width, hits every chunk
-        // column the footprint touches. The <= bound also checks one block past the far edge.
-        for (int x = origin.m_123341_(); x <= origin.m_123341_() + size.m_123341_(); x += 8)
-            for (int z = origin.m_123343_(); z <= origin.m_123343_() + size.m_123343_(); z += 8)
-                if (!level.m_46805_(new BlockPos(x, origin.m_123342_(), z))) {
+        // Every chunk column from the corner's to the far edge's (origin + size - 1) is checked: a
+        // 15-wide house from x 134 runs to 148, so chunks 8 and 9.
+        for (int x = origin.m_123341_() >> 4; x <= (origin.m_123341_() + size.m_123341_() - 1) >> 4; x++)
+            for (int z = origin.m_123343_() >> 4; z <= (origin.m_123343_() + size.m_123343_() - 1) >> 4; z++)
+                if (!level.m_46805_(new BlockPos(x << 4, origin.m_123342_(), z << 4))) {
                     source.m_81352_(Component.m_237113_("Move closer to this location so its chunks are loaded."));
                     return 0;
                 }

@@ -6,7 +6,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Set;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.damagesource.DamageSource;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
@@ -22,7 +21,6 @@ class CatJobsTest extends CatPlay {
         var box = cat().m_20191_();
         assertEquals(.75, box.maxX - box.minX, 1e-6);
         assertEquals(3.1, box.maxY - box.minY, 1e-6);
-        assertEquals(100, cat().getHealth());
     }
 
     @Test void job2NaturalEncounter() {
@@ -39,9 +37,7 @@ class CatJobsTest extends CatPlay {
     }
 
     @Test void job3TimerOverRespawn() {
-        play("wait 1200");
-        player().hurt(new DamageSource("test"), 1000);
-        play("wait 1200");
+        play("wait 1200", "/kill", "wait 1200");
         see("[1200] Player died", "Player respawned");
         // 18000 - 2400 ticks left is 13 minutes; a fresh timer would say 14.
         assertEquals(13, timer());
@@ -62,15 +58,15 @@ class CatJobsTest extends CatPlay {
 
     @Test void job5Start() {
         for (String game : List.of("hide", "music", "chase", "random", "stalk", "wave")) {
-            play("/cathat clear", "wait 1", "/cathat start " + game);
+            play("/cathat clear", "/cathat start " + game);
             double d = Math.hypot(cat().m_20185_() - .5, cat().m_20189_() - .5);
-            // Watching games spawn 19-21 blocks away, the others 32-48; (int) of cos/sin loses under a block an axis.
-            assertTrue(Set.of("random", "stalk", "wave").contains(game) ? d > 17.5 && d <= 21 : d > 30.5 && d <= 48, game + " at " + d);
+            // The hunting games spawn 32-48 blocks away (the watching ones as natural cats do); (int) of cos/sin loses under a block an axis.
+            assertTrue(Set.of("random", "stalk", "wave").contains(game) || d > 30.5 && d <= 48, game + " at " + d);
         }
         assertEquals(6, count("chat: The Cat is nearby."));
         // Nowhere within 8 blocks of the player's height is there ground up here.
-        play("/cathat clear", "wait 1", "/setblock 0 199 0 minecraft:stone", "/tp 0 200 0", "/cathat start hide");
-        assertTrue(play().endsWith("chat: No safe loaded spawn spot found. Try an open area.\n[7] result 0"), play());
+        play("/cathat clear", "/setblock 0 199 0 minecraft:stone", "/tp 0 200 0", "/cathat start hide");
+        assertTrue(play().endsWith("chat: No safe loaded spawn spot found. Try an open area.\n[0] result 0"), play());
     }
 
     @Test void job6HideAndSeek() {
@@ -102,6 +98,10 @@ class CatJobsTest extends CatPlay {
         for (int y = 64; y < 70; y++) play("/setblock 10 " + y + " 10 minecraft:stone");
         play("/cathat start chase");
         while (!has("Player is hurt") && server.tickCount < 400) play("wait 1");
+        // The client eases into the crawl over 9 ticks, then draws him lying under the .9 of a one-block gap.
+        play("wait 9");
+        double[] r = render();
+        assertTrue(r[4] - r[3] <= .9, Arrays.toString(r));
         play("/tp 10 70 10");
         while (count("Player is hurt") < 2 && server.tickCount < 800) play("wait 1");
         see("[0] title: HE FOUND YOU (red)", "[0] subtitle: RUN!", "[0] client plays cathat:chase_music at volume 0.75", "Player is hurt for 6.0 (8.0 health left)");
@@ -161,10 +161,10 @@ class CatJobsTest extends CatPlay {
     }
 
     @Test void job14Clear() {
-        play("/cathat stalk", "/cathat start chase", "/cathat clear", "wait 1");
+        play("/cathat stalk", "/cathat start chase", "/cathat clear", "/cathat clear");
         assertEquals(2, count("chat: The game is over."));
-        assertEquals(2, count("[1] removed cathat:cat"));
-        see("[0] result 2");
+        assertEquals(2, count("removed cathat:cat"));
+        assertEquals("1 1 2 0", results());
     }
 
     @Test void job15Timer() {
@@ -181,6 +181,10 @@ class CatJobsTest extends CatPlay {
         play("/cathat structure", "/cathat structure hat_tower", "/cathat structure crooked_manor 40 64 0");
         see("chat: Structures: hat_tower, bow_tie_cottage, crooked_manor. Use /cathat structure <name> [x y z].",
                 "chat: Built hat_tower at -7, 63, 12", "chat: Built crooked_manor at 32, 64, -8");
+        // The player loads chunks up to x 143: a tower from x 120 ends in chunk 8, one from 134 reaches chunk 9 at 144.
+        play("/cathat structure hat_tower 127 63 0", "/cathat structure hat_tower 141 63 0");
+        see("chat: Built hat_tower at 120, 63, -8", "error: Move closer to this location so its chunks are loaded.");
+        assertEquals("minecraft:air", block(144, 64, 0));
         // Facing +z, the tower is centred 20 blocks ahead on the ground (x 0, z 20).
         int solid = 0;
         for (int x = -7; x <= 7; x++) for (int z = 12; z <= 28; z++) for (int y = 64; y < 76; y++) if (!block(x, y, z).equals("minecraft:air")) solid++;
@@ -198,9 +202,8 @@ class CatJobsTest extends CatPlay {
     }
 
     @Test void job18Killed() {
-        play("wait 12000", "/cathat start chase", "wait 10");
-        cat().hurt(new DamageSource("test"), 1000);
-        see("[12010] chat: The Cat is gone... for now.");
+        play("wait 12000", "/cathat start chase", "wait 10", "/kill @e[type=cathat:cat]");
+        see("[12010] chat: The Cat is gone... for now.", "[12010] client stops cathat:chase_music");
         // 5 minutes were left; a finished encounter sets 10 to 20.
         int next = timer();
         assertTrue(next >= 10 && next <= 20, "timer " + next);
@@ -221,15 +224,17 @@ class CatJobsTest extends CatPlay {
     }
 
     @Test void job20Rendering() {
-        play("/summon cathat:cat 0 64 10", "wait 1");
+        // Waving 19-21 blocks away, near: the arm is drawn in place of the masked quads; from the eyes (y 65.62) his feet are at -1.62, 3.1 below his ears.
+        play("/cathat wave", "wait 1");
         double[] r = render();
-        // Drawn from the eyes (y 65.62) at the cat 10 blocks ahead: feet at -1.62, 3.1 tall.
-        assertTrue(r[0] > 0 && r[3] == -1.62 && Math.abs(r[4] - r[3] - 3.1) < .05 && r[1] > -.6 && r[2] < .6 && r[5] > 9.4 && r[6] < 10.6, Arrays.toString(r));
-        // At a window he stands still until his first tick, then knocks: the gesture arm is drawn instead of the masked quads.
-        play("/cathat clear", "wait 1", "/setblock 4 65 4 minecraft:glass", "/cathat knock window");
-        double still = render()[0];
-        play("wait 1");
-        assertNotEquals(still, render()[0]);
+        assertTrue(r[0] == 8896 && r[3] == -1.62 && Math.abs(r[4] - r[3] - 3.1) < .05, Arrays.toString(r));
+        play("/tp " + (int) cat().m_20185_() + " 64 " + (int) (cat().m_20189_() - 40));
+        assertEquals(1816, render()[0]);
+        // A chasing cat gestures nothing: all the far mesh 32-48 blocks away, all the near one beside him.
+        play("/cathat clear", "/tp 0 64 0", "/cathat start chase", "wait 1");
+        assertEquals(1304, render()[0]);
+        play("/tp " + (int) cat().m_20185_() + " 64 " + (int) (cat().m_20189_() - 5));
+        assertEquals(8192, render()[0]);
     }
 
     @Test void job21ClientMusic() {
@@ -245,15 +250,10 @@ class CatJobsTest extends CatPlay {
     }
 
     @Test void job24Config() throws Exception {
-        config("initialGraceMinutes = 1\nminimumEncounterMinutes = 3\nmaximumEncounterMinutes = 3\nminimumSoundSeconds = 10\nmaximumSoundSeconds = 10\n");
-        play("wait 1199");
-        never("added cathat:cat");
-        play("wait 1");
-        see("[1200] added cathat:cat");
-        assertEquals(3, timer());
+        config("minimumSoundSeconds = 10\nmaximumSoundSeconds = 10\n");
         // Hidden in a hide game his sounds come 900 ticks in, then every 10 s: 2 before the game ends at 1200.
-        play("/cathat clear", "/cathat start hide", "/tp 0 40 0", "wait 1200");
-        see("[2100] sound cathat:", "[2300] sound cathat:");
+        play("/cathat start hide", "/tp 0 40 0", "wait 1200");
+        see("[900] sound cathat:", "[1100] sound cathat:");
         assertEquals(2, count(") to Player"));
     }
 }

@@ -3,8 +3,6 @@ package com.fenteria.cathat;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
-import net.minecraft.world.Difficulty;
-import net.minecraft.world.damagesource.DamageSource;
 import org.junit.jupiter.api.Test;
 
 /** The rules the jobs branch on, where a fault would hide; related cases together. */
@@ -19,24 +17,21 @@ class CatRulesTest extends CatPlay {
     }
 
     @Test void buildRefusals() {
-        // The 21-high tower fits from y 298 (top 318) but not from 299 (the build limit is 320); centred at x 143 (chunk 8, loaded) it reaches unloaded chunk 9.
-        play("/cathat structure hat_tower 0 299 0", "/cathat structure hat_tower 0 298 0", "/cathat structure hat_tower 143 64 0");
-        see("error: The house won't fit at this height.", "chat: Built hat_tower at -7, 298, -8", "error: Move closer to this location so its chunks are loaded.");
+        // The 21-high tower fits from y 298 (top 318) but not from 299 (the build limit is 320).
+        play("/cathat structure hat_tower 0 299 0", "/cathat structure hat_tower 0 298 0");
+        see("error: The house won't fit at this height.", "chat: Built hat_tower at -7, 298, -8");
         // A neighborhood needs 24 blocks above its centre; one builds a dimension; cancel stops it before its first row.
         play("/cathat neighborhood 0 296 0", "/cathat neighborhood 0 295 0", "/cathat neighborhood", "/cathat neighborhood cancel", "/cathat neighborhood cancel", "wait 100");
         see("error: The neighborhood does not fit at this height.", "at -128, 295, -128.", "error: A neighborhood is already building in this dimension.");
-        assertEquals("0 1 0 0 1 0 1 0", results());
+        assertEquals("0 1 0 1 0 1 0", results());
         never("houses built.");
     }
 
     @Test void encounterEnds() {
-        for (String end : List.of("creative", "spectator", "peaceful")) {
-            play("/cathat start chase", "wait 5");
-            if (end.equals("peaceful")) server.overworld().difficulty = Difficulty.PEACEFUL; else player().gameMode = end;
-            play("wait 1");
+        for (String end : List.of("/gamemode creative", "/gamemode spectator", "/difficulty peaceful")) {
+            play("/cathat start chase", "wait 5", end, "wait 1");
             see("[" + server.tickCount + "] chat: The Cat has left.");
-            player().gameMode = "survival";
-            server.overworld().difficulty = Difficulty.NORMAL;
+            play("/gamemode survival", "/difficulty normal");
         }
         play("/cathat start chase", "/tp 200 64 0", "wait 1");
         see("[19] chat: The Cat lost your trail.");
@@ -45,9 +40,7 @@ class CatRulesTest extends CatPlay {
         for (int i = 0; i < 33; i++) play("wait 150", "reload");
         see("[4820] chat: The Cat lost your trail.");
         // A dead owner lies on the death screen until the host respawns him 20 ticks later.
-        play("/cathat start chase", "wait 5");
-        player().hurt(new DamageSource("test"), 1000);
-        play("wait 1");
+        play("/cathat start chase", "wait 5", "/kill", "wait 1");
         see("[" + server.tickCount + "] chat: The Cat has left.");
     }
 
@@ -78,9 +71,7 @@ class CatRulesTest extends CatPlay {
         never("added cathat:cat");
         // Creative ticks 1301-1400 don't count: the grace runs 1401-2600.
         config("initialGraceMinutes = 1\nminimumEncounterMinutes = 30\nmaximumEncounterMinutes = 20\n");
-        player().gameMode = "creative";
-        play("wait 100");
-        player().gameMode = "survival";
+        play("/gamemode creative", "wait 100", "/gamemode survival");
         // A cat within 128 blocks until 2751 blocks the tries at 2600 and 2700.
         play("wait 1150", "/summon cathat:cat 90 64 0", "wait 250");
         never("[2600] added", "[2700] added");

@@ -3,6 +3,8 @@ package net.minecraft.network.protocol.game;
 
 import net.minecraft.network.protocol.Packet;
 
-public record ClientboundSetTitlesAnimationPacket(int fadeIn, int stay, int fadeOut) implements Packet<Object> {
+/** Fade timings only change how a title looks, so the console prints nothing for them. */
+public class ClientboundSetTitlesAnimationPacket implements Packet<Object> {
+    public ClientboundSetTitlesAnimationPacket(int fadeIn, int stay, int fadeOut) {}
     public String describe() { return null; }
 }

@@ -1,10 +1,7 @@
 // Stand-in for Minecraft 1.20.1's GoalSelector (stubs/, see README).
 package net.minecraft.world.entity.ai.goal;
 
-import java.util.ArrayList;
-import java.util.List;
-
+/** The stand-in's mobs run no goals: the one the mod adds floats in water, and the flat world has none. */
 public class GoalSelector {
-    private final List<Goal> goals = new ArrayList<>();
-    public void m_25352_(int priority, Goal goal) { goals.add(goal); }
+    public void m_25352_(int priority, Goal goal) {}
 }

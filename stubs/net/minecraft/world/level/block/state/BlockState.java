@@ -20,7 +20,7 @@ public final class BlockState {
     public VoxelShape m_60812_(Level level, BlockPos pos) { return block.solid(this) ? VoxelShape.BLOCK : VoxelShape.EMPTY; }
     public boolean m_60804_(Level level, BlockPos pos) { return block.opaque(); }
     @SuppressWarnings("unchecked") public <T> T m_61143_(Property<T> p) {
-        if (!values.containsKey(p)) throw new IllegalArgumentException("Cannot get property " + p.getName() + " as it does not exist in " + block.getId());
+        if (!values.containsKey(p)) throw new IllegalArgumentException(block.getId() + " has no " + p.getName());
         return (T) values.get(p);
     }
     public <T, V extends T> BlockState m_61124_(Property<T> p, V value) {
@@ -32,7 +32,7 @@ public final class BlockState {
     /** "open", "true" sets the open property; an unknown name is refused as /setblock does. */
     public BlockState with(String name, String value) {
         for (Property<?> p : values.keySet()) if (p.getName().equals(name)) return set(p, value);
-        throw new IllegalArgumentException("Block " + block.getId() + " does not have property '" + name + "'");
+        throw new IllegalArgumentException(block.getId() + " has no " + name);
     }
     private <T> BlockState set(Property<T> p, String value) { return m_61124_(p, p.parse(value)); }
     public Map<String, String> properties() {

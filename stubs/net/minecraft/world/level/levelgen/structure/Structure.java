@@ -47,13 +47,14 @@ public class Structure {
      */
     public StructureStart m_226596_(RegistryAccess access, ChunkGenerator generator, BiomeSource biomes, RandomState random, StructureTemplateManager templates,
             long seed, ChunkPos chunk, int references, Level level, Predicate<Object> biome) {
-        RandomSource rand = RandomSource.create(seed ^ chunk.x * 341873128712L ^ chunk.z * 132897987541L);
+        // The chunk is mixed into the world seed, so neighbouring chunks plan differently.
+        RandomSource rand = RandomSource.create(new java.util.SplittableRandom(seed ^ ((long) chunk.x << 32 | chunk.z & 0xffffffffL)).nextLong());
         List<ResourceLocation> pool = access.m_175515_(Registries.TEMPLATE_POOL).m_7745_(startPool);
         ResourceLocation id = pool.get(rand.m_188503_(pool.size()));
         int x = chunk.x << 4, z = chunk.z << 4;
         // WORLD_SURFACE_WG and the stand-in's one heightmap agree on its flat ground: 64.
         BlockPos corner = new BlockPos(x, startHeight + (projected ? level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, x, z) : 0), z);
-        List<StructurePiece> pieces = new ArrayList<>(List.of(new StructurePiece(id, templates.m_230407_(id).orElseThrow(), corner, 0)));
+        List<StructurePiece> pieces = new ArrayList<>(List.of(new StructurePiece(templates.m_230407_(id).orElseThrow(), corner, 0)));
         AABB first = pieces.get(0).box();
         double centreX = (first.minX + first.maxX) / 2, centreZ = (first.minZ + first.maxZ) / 2;
         // Breadth first, depths come in order: the first piece at `size` steps ends the search.
@@ -70,7 +71,7 @@ public class Structure {
                     StructureTemplate candidate = templates.m_230407_(option).orElseThrow();
                     for (Placed other : candidate.blocks())
                         if (other.state().m_60713_(Blocks.f_50678_) && other.nbt().getString("name").equals(jigsaw.nbt().getString("target")) && facing(other) == facing.m_122424_()) {
-                            StructurePiece child = new StructurePiece(option, candidate, front.m_7918_(-other.pos().m_123341_(), -other.pos().m_123342_(), -other.pos().m_123343_()), parent.depth() + 1);
+                            StructurePiece child = new StructurePiece(candidate, front.m_7918_(-other.pos().m_123341_(), -other.pos().m_123342_(), -other.pos().m_123343_()), parent.depth() + 1);
                             AABB box = child.box();
                             if (box.minX < centreX - maxDistance || box.maxX > centreX + maxDistance || box.minZ < centreZ - maxDistance
                                     || box.maxZ > centreZ + maxDistance || pieces.stream().anyMatch(p -> p.box().intersects(box))) continue;
