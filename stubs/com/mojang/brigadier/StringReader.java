@@ -1,7 +1,6 @@
 // Stand-in for Brigadier's StringReader (stubs/, see README).
 package com.mojang.brigadier;
 
-/** A cursor over the command line that argument parsers read from. */
 public class StringReader {
     private final String string;
     private int cursor;

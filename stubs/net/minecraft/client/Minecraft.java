@@ -20,7 +20,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
-/** The one client, in the same process as the server as in single-player. */
 public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     public final GameRenderer f_91063_ = new GameRenderer();
@@ -36,15 +35,11 @@ public class Minecraft {
     public SoundManager m_91106_() { return sounds; }
     public ResourceManager m_91098_() { return resources; }
 
-    /** Builds one renderer per type from the providers the mod registered. */
     public void createRenderers(Map<EntityType<?>, EntityRendererProvider<?>> providers) {
         providers.forEach((type, provider) -> renderers.put(type, provider.create(new EntityRendererProvider.Context())));
     }
 
-    /**
-     * After each server tick: a copy for each new entity, made by its type's factory; each copy brought in step as the
-     * server's tracking would, or dropped once its entity is gone; then every copy ticks on the client side.
-     */
+    /** After each server tick, new entities get copies by their type's factory, gone ones lose theirs, and each copy is tracked and ticked. */
     public void tick(ServerLevel from) {
         if (tracked != from) { copies.clear(); tracked = from; level = new Level(null, true); }
         for (var it = copies.entrySet().iterator(); it.hasNext(); ) {

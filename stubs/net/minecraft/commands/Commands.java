@@ -7,6 +7,7 @@ import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import net.minecraft.commands.arguments.coordinates.BlockPosArgument;
@@ -47,35 +48,32 @@ public class Commands {
         }))));
         var summon = m_82127_("summon").then(m_82129_("entity", TOKEN).executes(c -> summon(c, c.getSource().m_81371_()))
                 .then(m_82129_("pos", BlockPosArgument.m_118239_()).executes(c -> summon(c, Vec3.m_82539_(BlockPosArgument.m_118242_(c, "pos"))))));
-        dispatcher.register(summon);
-        dispatcher.register(m_82127_("gamemode").then(m_82129_("mode", TOKEN).executes(c -> {
-            String mode = c.getArgument("mode", String.class);
-            if (!List.of("survival", "creative", "spectator").contains(mode)) throw new CommandSyntaxException("Unknown game mode: " + mode);
+        // The game modes and difficulties are literals, so any other word is an unknown command.
+        var gamemode = m_82127_("gamemode");
+        for (String mode : List.of("survival", "creative", "spectator")) gamemode.then(m_82127_(mode).executes(c -> {
             c.getSource().m_81375_().gameMode = mode;
             c.getSource().m_288197_(() -> Component.m_237113_("Set own game mode to " + mode), false);
             return 1;
-        })));
-        dispatcher.register(m_82127_("difficulty").then(m_82129_("difficulty", TOKEN).executes(c -> {
-            String name = c.getArgument("difficulty", String.class);
-            Difficulty difficulty = List.of(Difficulty.values()).stream().filter(d -> d.name().toLowerCase(Locale.ROOT).equals(name)).findFirst()
-                    .orElseThrow(() -> new CommandSyntaxException("Unknown difficulty: " + name));
-            c.getSource().m_81372_().difficulty = difficulty;
-            c.getSource().m_288197_(() -> Component.m_237113_("The difficulty has been set to " + name), false);
+        }));
+        var difficulty = m_82127_("difficulty");
+        for (Difficulty d : Difficulty.values()) difficulty.then(m_82127_(d.name().toLowerCase(Locale.ROOT)).executes(c -> {
+            c.getSource().m_81372_().difficulty = d;
+            c.getSource().m_288197_(() -> Component.m_237113_("The difficulty has been set to " + d.name().toLowerCase(Locale.ROOT)), false);
             return 1;
-        })));
-        dispatcher.register(m_82127_("kill").executes(c -> kill(c, List.of(c.getSource().m_81375_()))).then(m_82129_("targets", TOKEN).executes(c -> {
-            String targets = c.getArgument("targets", String.class);
-            EntityType<?> type = targets.matches("@e\\[type=[^\\]]+]") ? EntityType.byId(targets.substring(8, targets.length() - 1)) : null;
-            if (type == null) throw new CommandSyntaxException("Only @e[type=<id>] with a known id is understood: " + targets);
-            List<Entity> found = new java.util.ArrayList<>();
-            for (Entity e : c.getSource().m_81372_().m_8583_()) if (e.getType() == type) found.add(e);
+        }));
+        // "@e[type=cathat:cat]" is every entity of that type; no target is the player.
+        var kill = m_82127_("kill").executes(c -> kill(c, List.of(c.getSource().m_81375_()))).then(m_82129_("targets", TOKEN).executes(c -> {
+            EntityType<?> type = EntityType.byId(c.getArgument("targets", String.class).replaceAll("^@e\\[type=(.+)]$", "$1"));
+            List<LivingEntity> found = new ArrayList<>();
+            for (Entity e : c.getSource().m_81372_().m_8583_()) if (e.getType() == type && e instanceof LivingEntity living) found.add(living);
             return kill(c, found);
-        })));
+        }));
+        for (var command : List.of(summon, gamemode, difficulty, kill)) dispatcher.register(command);
     }
     /** Each target dies as from damage beyond any health; none found fails the command. */
-    private static int kill(CommandContext<CommandSourceStack> c, List<? extends Entity> targets) throws CommandSyntaxException {
+    private static int kill(CommandContext<CommandSourceStack> c, List<? extends LivingEntity> targets) throws CommandSyntaxException {
         if (targets.isEmpty()) throw new CommandSyntaxException("No entity was found");
-        for (Entity e : targets) if (e instanceof LivingEntity living) living.hurt(new DamageSource(), Float.MAX_VALUE); else e.m_146870_();
+        for (LivingEntity e : targets) e.hurt(new DamageSource(), Float.MAX_VALUE);
         c.getSource().m_288197_(() -> Component.m_237113_("Killed " + targets.size() + " entities"), false);
         return targets.size();
     }

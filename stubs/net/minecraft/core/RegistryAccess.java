@@ -21,7 +21,7 @@ public class RegistryAccess {
     private static RegistryAccess builtin;
     private final Map<ResourceKey<?>, Registry<?>> registries = new HashMap<>();
 
-    /** Read once a JVM from each data/ folder on the class path (target/classes/data): .../data/cathat/worldgen/structure/cat_house.json is cathat:cat_house. */
+    /** Read once a JVM from each data/ folder on the class path. */
     public static synchronized RegistryAccess builtin() {
         if (builtin == null) (builtin = new RegistryAccess()).load();
         return builtin;

@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** Named values with defaults, read from config/<modid>-common.toml. */
 public class ForgeConfigSpec {
     private final List<ConfigValue<?>> values;
 

@@ -4,6 +4,5 @@ package net.minecraftforge.common;
 import net.minecraftforge.eventbus.api.IEventBus;
 
 public class MinecraftForge {
-    /** The game's bus: ticks, joins, commands, player clones, server stop. */
     public static final IEventBus EVENT_BUS = new IEventBus();
 }

@@ -5,7 +5,6 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Event;
 
-/** Posted at the START and the END of each server tick and of each player's tick. */
 public class TickEvent extends Event {
     public enum Phase { START, END }
     public final Phase phase;

@@ -6,15 +6,12 @@ import com.electronwill.nightconfig.toml.TomlParser;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.net.URI;
 import java.net.URL;
-import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.gametest.framework.GameTestRunner;
@@ -31,10 +28,9 @@ import net.minecraftforge.registries.DeferredRegister;
 
 public class StandInGame {
     private static boolean loaded;
-    /** Every class of the loaded mods, as Forge's scan data keeps them; the GameTest runner picks its holders here. */
     public static final List<Class<?>> MOD_CLASSES = new ArrayList<>();
 
-    /** Loads the mod (once a JVM), starts a server and adds the player at (0.5, 64, 0.5); tests start the game this way. */
+    /** Loads the mod, starts a server and adds the player at (0.5, 64, 0.5); tests start the game this way. */
     public static MinecraftServer start() throws Exception {
         load();
         Minecraft.m_91087_().leave();
@@ -44,7 +40,7 @@ public class StandInGame {
         return server;
     }
 
-    /** Loads every mod whose META-INF/mods.toml is on the class path; the mod's statics live as long as the JVM, so only once. */
+    /** Each mod of a META-INF/mods.toml on the class path; its statics live as long as the JVM, so only once. */
     public static synchronized void load() throws Exception {
         if (loaded) return;
         loaded = true;
@@ -52,13 +48,11 @@ public class StandInGame {
         for (URL toml : Collections.list(loader.getResources("META-INF/mods.toml"))) {
             List<Config> mods;
             try (Reader in = new InputStreamReader(toml.openStream())) { mods = new TomlParser().parse(in).get("mods"); }
-            // The classes beside META-INF: target/classes, or the root of the jar.
-            URI uri = toml.toURI();
-            Path root = uri.getScheme().equals("jar") ? FileSystems.newFileSystem(uri, Map.of()).getPath("/") : Path.of(uri).getParent().getParent();
+            Path root = Path.of(toml.toURI()).getParent().getParent();
             List<Class<?>> classes = new ArrayList<>();
             try (Stream<Path> files = Files.walk(root)) {
                 for (Path file : (Iterable<Path>) files.filter(f -> f.toString().endsWith(".class"))::iterator) {
-                    String name = root.relativize(file).toString().replace(file.getFileSystem().getSeparator(), ".");
+                    String name = root.relativize(file).toString().replace(java.io.File.separatorChar, '.');
                     classes.add(Class.forName(name.substring(0, name.length() - 6), false, loader));
                 }
             }
@@ -104,7 +98,6 @@ public class StandInGame {
         server.stop();
     }
 
-    /** One console line; tests play the game through this too. */
     public static void line(MinecraftServer server, String line) {
         line = line.strip();
         // A respawn replaces the player object, so each command asks for the current one.

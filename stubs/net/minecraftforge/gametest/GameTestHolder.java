@@ -4,7 +4,6 @@ package net.minecraftforge.gametest;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-/** A class of @GameTest methods; value is the namespace of their templates. */
 @Retention(RetentionPolicy.RUNTIME)
 public @interface GameTestHolder {
     String value();

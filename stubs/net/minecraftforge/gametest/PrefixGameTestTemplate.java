@@ -4,7 +4,6 @@ package net.minecraftforge.gametest;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-/** false: template "empty" is <namespace>:empty, not prefixed with the class name. */
 @Retention(RetentionPolicy.RUNTIME)
 public @interface PrefixGameTestTemplate {
     boolean value();

@@ -2,7 +2,6 @@
 package net.minecraftforge.network;
 
 public class NetworkEvent {
-    /** What a message handler runs with; here always the client side of the one process. */
     public static class Context {
         /** The stand-in has one thread, already the main one, so the work runs at once. */
         public void enqueueWork(Runnable work) { work.run(); }

@@ -7,7 +7,6 @@ import java.util.function.Supplier;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
 
-/** Values a mod names at class load; the registry step makes them once loading allows. */
 public class DeferredRegister<T> {
     /** The registers handed over by register(IEventBus), in order: entities, sounds, items. */
     private static final List<DeferredRegister<?>> STEP = new ArrayList<>();
@@ -27,7 +26,6 @@ public class DeferredRegister<T> {
 
     public void register(IEventBus bus) { STEP.add(this); }
 
-    /** Makes every value handed over so far and fills its RegistryObject. */
     public static void runRegistryStep() {
         for (DeferredRegister<?> register : STEP) register.fills.forEach(Runnable::run);
         STEP.clear();

@@ -5,7 +5,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.resources.ResourceLocation;
 
-/** One registry's values by id, filled by the registry step. */
 public class IForgeRegistry<V> {
     public final Map<ResourceLocation, V> entries = new LinkedHashMap<>();
 }

@@ -6,7 +6,6 @@ import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 import org.joml.Quaternionf;
 
-/** A stack of transforms; push copies the top so a pop undoes everything applied since. */
 public class PoseStack {
     private final ArrayDeque<Pose> stack = new ArrayDeque<>();
     public PoseStack() { stack.push(new Pose(new Matrix4f(), new Matrix3f())); }

@@ -4,9 +4,7 @@ package com.mojang.blaze3d.vertex;
 import org.joml.Matrix3f;
 import org.joml.Matrix4f;
 
-/** One vertex is vertex(...), its attributes, then endVertex(). */
 public interface VertexConsumer {
-    /** Starts a vertex at (x, y, z) moved by the pose matrix. */
     VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z);
     VertexConsumer m_6122_(int r, int g, int b, int a);
     VertexConsumer m_7421_(float u, float v);

@@ -4,7 +4,6 @@ package com.mojang.brigadier.arguments;
 import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** Reads an argument's value at the reader's cursor; BlockPosArgument reads three words. */
 public interface ArgumentType<T> {
     T parse(StringReader reader) throws CommandSyntaxException;
 }

@@ -5,7 +5,6 @@ import com.mojang.brigadier.StringReader;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-/** A single unquoted word, e.g. "chase" in "/cathat soundtest chase". */
 public class StringArgumentType implements ArgumentType<String> {
     public static StringArgumentType word() { return new StringArgumentType(); }
 

@@ -7,7 +7,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-/** Collects a node's children, command and requirement; T is the builder itself so chains keep their type. */
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final List<ArgumentBuilder<S, ?>> arguments = new ArrayList<>();
     final String name;
@@ -25,7 +24,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     abstract CommandNode<S> node();
 
-    /** Builds this node and every node added below it with then. */
     public CommandNode<S> build() {
         CommandNode<S> node = node();
         for (ArgumentBuilder<S, ?> argument : arguments) node.add(argument.build());

@@ -3,7 +3,6 @@ package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.tree.CommandNode;
 
-/** A fixed word such as "cathat" or "stalk". */
 public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
     private LiteralArgumentBuilder(String name) { super(name); }
 

@@ -4,7 +4,6 @@ package com.mojang.brigadier.context;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Who runs the command and the argument values parsed so far, by argument name. */
 public class CommandContext<S> {
     private final S source;
     private final Map<String, Object> arguments = new HashMap<>();

@@ -7,10 +7,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.function.Predicate;
 
-/**
- * One word of the command tree. The root and literals have no type and match their name exactly
- * ("knock"); an argument node's type parses its value ("pos" reads "3 ~ -7").
- */
 public class CommandNode<S> {
     public final String name;
     public final ArgumentType<?> type;

@@ -3,7 +3,7 @@ package net.minecraft.client.renderer;
 
 import net.minecraft.resources.ResourceLocation;
 
-/** The counting buffers draw every type alike; the texture is kept so a render line tells the near mesh from the far one. */
+/** Only the texture is kept, so a render line tells the near mesh from the far one. */
 public record RenderType(ResourceLocation texture) {
     public static RenderType m_110458_(ResourceLocation texture) { return new RenderType(texture); }
 }

@@ -26,7 +26,6 @@ public final class VertexCounter implements MultiBufferSource, VertexConsumer {
     @Override public VertexConsumer m_86008_(int overlay) { return this; }
     @Override public VertexConsumer m_85969_(int light) { return this; }
     @Override public VertexConsumer m_252939_(Matrix3f normal, float x, float y, float z) { return this; }
-    /** A vertex counts once it is ended. */
     @Override public void m_5752_() { count++; }
 
     /** For example "4 vertices, x -0.50..0.50 y 0.00..1.00 z -20.00..-20.00, textures/entity/cat.png". */

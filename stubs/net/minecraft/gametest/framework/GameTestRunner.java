@@ -22,7 +22,7 @@ public final class GameTestRunner {
     /** Each test gets its own origin, 64 blocks apart along x from 4096: far outside a player's loaded chunks. */
     private static int runs;
 
-    /** One @GameTest method and its template; without @PrefixGameTestTemplate(false) "empty" is cathat:catgametests.empty. */
+    /** Without @PrefixGameTestTemplate(false), "empty" is cathat:catgametests.empty. */
     public record Case(Method method, ResourceLocation template, int timeout) {
         @Override public String toString() { return method.getName(); }
     }
@@ -40,11 +40,7 @@ public final class GameTestRunner {
         return cases;
     }
 
-    /**
-     * Places the template on the ground at the test's origin, calls the method with a helper, then ticks the server until
-     * the test succeeds or its timeout runs out; an exception, also from the each-tick task, fails it. Logs one line and
-     * returns null when it passed, else why it failed.
-     */
+    /** Ticks until the test succeeds or times out; an exception, also from the each-tick task, fails it. Null when it passed, else why not. */
     public static String run(MinecraftServer server, Case test) {
         ServerLevel level = server.overworld();
         String failure = null;
@@ -60,10 +56,7 @@ public final class GameTestRunner {
             test.method().invoke(null, helper);
             for (int tick = 0; !helper.succeeded && failure == null; tick++) {
                 if (tick == test.timeout()) failure = "timed out after " + tick + " ticks";
-                else {
-                    server.tick();
-                    if (helper.eachTick != null) helper.eachTick.run();
-                }
+                else { server.tick(); if (helper.eachTick != null) helper.eachTick.run(); }
             }
         } catch (Throwable e) {
             Throwable cause = e instanceof InvocationTargetException i ? i.getCause() : e;
@@ -73,18 +66,12 @@ public final class GameTestRunner {
         return failure;
     }
 
-    /** Runs every test of each @GameTestHolder class beside a mods.toml on the class path; returns how many failed. */
+    /** Runs the tests of every @GameTestHolder among the loaded mods' classes; returns how many failed. */
     public static int runAll(MinecraftServer server) {
         int failed = 0, total = 0;
-        for (Class<?> holder : holders())
-            for (Case test : tests(holder)) {
-                total++;
-                if (run(server, test) != null) failed++;
-            }
+        for (Class<?> holder : StandInGame.MOD_CLASSES)
+            if (holder.isAnnotationPresent(GameTestHolder.class)) for (Case test : tests(holder)) { total++; if (run(server, test) != null) failed++; }
         MinecraftServer.log("gametest: " + (total - failed) + " of " + total + " passed");
         return failed;
     }
-
-    /** The holders among the loaded mods' classes, as Forge gathers them when it loads a mod. */
-    private static List<Class<?>> holders() { return StandInGame.MOD_CLASSES.stream().filter(c -> c.isAnnotationPresent(GameTestHolder.class)).toList(); }
 }

@@ -36,7 +36,6 @@ public class Level {
     private final Set<Long> forcedChunks = new HashSet<>();
     private final RandomSource random = RandomSource.create(20);
 
-    /** The client's level has no server. */
     public Level(MinecraftServer server, boolean client) { this.server = server; f_46443_ = client; }
     public MinecraftServer m_7654_() { return server; }
     public RandomSource m_213780_() { return random; }
@@ -111,7 +110,7 @@ public class Level {
     }
     public <T extends Entity> List<T> m_45976_(Class<T> type, AABB box) {
         List<T> out = new ArrayList<>();
-        for (Entity e : entities) if (type.isInstance(e) && !e.isRemoved() && e.m_20191_().intersects(box)) out.add(type.cast(e));
+        for (Entity e : entities) if (type.isInstance(e) && e.m_20191_().intersects(box)) out.add(type.cast(e));
         return out;
     }
     /** Spectators are never the nearest player. */

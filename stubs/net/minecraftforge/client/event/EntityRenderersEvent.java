@@ -9,7 +9,6 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraftforge.eventbus.api.Event;
 
 public class EntityRenderersEvent extends Event {
-    /** Posted on the mod bus at load; the loader hands the providers to the client, which builds the renderers. */
     public static class RegisterRenderers extends EntityRenderersEvent {
         public final Map<EntityType<?>, EntityRendererProvider<?>> providers = new LinkedHashMap<>();
 

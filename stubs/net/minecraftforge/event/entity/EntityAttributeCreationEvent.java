@@ -7,11 +7,9 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
 import net.minecraftforge.eventbus.api.Event;
 
-/** Posted on the mod bus at load; each mod gives its living entity types their base attributes. */
 public class EntityAttributeCreationEvent extends Event {
     private final Map<EntityType<?>, AttributeSupplier> sink;
 
-    /** The loader passes AttributeSupplier.BY_TYPE, where entities look their values up. */
     public EntityAttributeCreationEvent(Map<EntityType<?>, AttributeSupplier> sink) { this.sink = sink; }
 
     public void put(EntityType<? extends LivingEntity> type, AttributeSupplier attributes) { sink.put(type, attributes); }

@@ -4,7 +4,6 @@ package net.minecraftforge.event.server;
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.eventbus.api.Event;
 
-/** Posted once the server stops; CatNeighborhood drops its unfinished jobs on it. */
 public class ServerStoppedEvent extends Event {
     /** The mod's listener needs nothing from the server, so it isn't kept. */
     public ServerStoppedEvent(MinecraftServer server) {}

@@ -1,7 +1,6 @@
 // Stand-in for Forge 47's IEventBus (stubs/, see README): here the bus itself, as nothing else implements it.
 package net.minecraftforge.eventbus.api;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.List;
@@ -22,15 +21,12 @@ public class IEventBus {
         listeners.add(new Listener(type, (Consumer<Event>) listener));
     }
 
-    /** Hooks up a class's static @SubscribeEvent methods, as the loader does for CatClient. */
     public void register(Class<?> subscriber) {
         for (Method method : subscriber.getDeclaredMethods()) {
             if (!method.isAnnotationPresent(SubscribeEvent.class) || !Modifier.isStatic(method.getModifiers())) continue;
             method.setAccessible(true);
             listeners.add(new Listener(method.getParameterTypes()[0], event -> {
-                try { method.invoke(null, event); }
-                catch (InvocationTargetException e) { throw e.getCause() instanceof RuntimeException r ? r : new IllegalStateException(e.getCause()); }
-                catch (IllegalAccessException e) { throw new IllegalStateException(e); }
+                try { method.invoke(null, event); } catch (ReflectiveOperationException e) { throw new IllegalStateException(e); }
             }));
         }
     }

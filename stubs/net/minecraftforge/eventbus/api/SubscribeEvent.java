@@ -4,6 +4,5 @@ package net.minecraftforge.eventbus.api;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-/** A static method that IEventBus.register hooks up; its one parameter is the event type it hears. */
 @Retention(RetentionPolicy.RUNTIME)
 public @interface SubscribeEvent {}

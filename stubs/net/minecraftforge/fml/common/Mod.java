@@ -5,12 +5,10 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import net.minecraftforge.api.distmarker.Dist;
 
-/** The class the loader constructs for the modId in mods.toml. */
 @Retention(RetentionPolicy.RUNTIME)
 public @interface Mod {
     String value();
 
-    /** A class whose static @SubscribeEvent methods the loader registers on the chosen bus, on the listed sides. */
     @Retention(RetentionPolicy.RUNTIME)
     @interface EventBusSubscriber {
         String modid();

@@ -2,6 +2,5 @@
 package net.minecraftforge.fml.config;
 
 public class ModConfig {
-    /** COMMON configs load from config/<modid>-common.toml on both sides. */
     public enum Type { COMMON }
 }

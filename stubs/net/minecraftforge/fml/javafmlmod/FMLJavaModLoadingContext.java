@@ -5,7 +5,6 @@ import net.minecraftforge.eventbus.api.IEventBus;
 
 public class FMLJavaModLoadingContext {
     private static final FMLJavaModLoadingContext INSTANCE = new FMLJavaModLoadingContext();
-    /** The bus of the mod being constructed; the loader gives each mod a fresh one. */
     public IEventBus modEventBus;
 
     public static FMLJavaModLoadingContext get() { return INSTANCE; }

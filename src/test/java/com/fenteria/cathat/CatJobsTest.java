@@ -9,7 +9,7 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
 
-/** One test a job of ../shared/jobs.md, played through the stand-in game as a player would; jobs 22 and 23 are the GameTests' (CatGameTestsTest). */
+/** One test a job of ../shared/jobs.md, played through the stand-in game; jobs 22 and 23 are CatGameTestsTest's. */
 class CatJobsTest extends CatPlay {
     @Test void job1Loading() {
         assertEquals(Set.of("structure", "neighborhood", "stalk", "wave", "knock", "open_door", "soundtest", "start", "clear", "timer"),
@@ -230,9 +230,10 @@ class CatJobsTest extends CatPlay {
         assertTrue(r[0] == 8896 && r[3] == -1.62 && Math.abs(r[4] - r[3] - 3.1) < .05, Arrays.toString(r));
         play("/tp " + (int) cat().m_20185_() + " 64 " + (int) (cat().m_20189_() - 40));
         assertEquals(1816, render()[0]);
-        // A chasing cat gestures nothing: all the far mesh 32-48 blocks away, all the near one beside him.
-        play("/cathat clear", "/tp 0 64 0", "/cathat start chase", "wait 1");
-        assertEquals(1304, render()[0]);
+        // A chasing cat gestures nothing: all the far mesh 32-48 blocks away, all the near one beside him; running, he keeps his feet.
+        play("/cathat clear", "/tp 0 64 0", "/cathat start chase", "wait 24");
+        r = render();
+        assertTrue(r[0] == 1304 && r[4] - r[3] >= 2.6, Arrays.toString(r));
         play("/tp " + (int) cat().m_20185_() + " 64 " + (int) (cat().m_20189_() - 5));
         assertEquals(8192, render()[0]);
     }

@@ -10,7 +10,6 @@ public class SimpleSoundInstance {
     private final float volume;
     private SimpleSoundInstance(SoundEvent event, float volume) { this.event = event; this.volume = volume; }
 
-    /** A sound heard as is, wherever the player stands (menus, music). */
     public static SimpleSoundInstance m_119755_(SoundEvent event, float pitch, float volume) {
         return new SimpleSoundInstance(event, volume);
     }

@@ -11,7 +11,6 @@ public class PlayerEvent extends Event {
 
     public Player getEntity() { return player; }
 
-    /** Posted when a respawned player object replaces the old one, which still holds its data. */
     public static class Clone extends PlayerEvent {
         private final Player original;
 

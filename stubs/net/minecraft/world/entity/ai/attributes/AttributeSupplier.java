@@ -6,7 +6,6 @@ import java.util.Map;
 import net.minecraft.world.entity.EntityType;
 
 public class AttributeSupplier {
-    /** Filled by EntityAttributeCreationEvent at load. */
     public static final Map<EntityType<?>, AttributeSupplier> BY_TYPE = new HashMap<>();
     private final Map<Attribute, Double> values;
     private AttributeSupplier(Map<Attribute, Double> values) { this.values = values; }

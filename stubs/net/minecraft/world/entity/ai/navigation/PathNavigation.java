@@ -24,9 +24,8 @@ public class PathNavigation {
     public boolean m_26571_() { return goal == null; }
     public void m_26573_() { goal = null; follow = null; }
     /**
-     * Sets the horizontal velocity toward the goal at movement speed x modifier blocks a tick (0.36 x 0.65 = 0.234)
-     * and is done within half a block or after 20 ticks that each brought it under .01 blocks nearer; the entity's own
-     * step height climbs one-block steps on the way.
+     * Heads at movement speed x modifier blocks a tick (0.36 x 0.65 = 0.234); done within half a block or after 20 ticks
+     * that each brought it under .01 blocks nearer.
      */
     public void tick() {
         if (goal == null) return;

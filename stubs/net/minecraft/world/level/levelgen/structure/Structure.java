@@ -30,7 +30,6 @@ public class Structure {
     private final int size, maxDistance, startHeight;
     private final boolean projected;
 
-    /** A worldgen/structure JSON of type minecraft:jigsaw. */
     public Structure(JsonObject json) {
         startPool = new ResourceLocation(json.get("start_pool").getAsString());
         size = json.get("size").getAsInt();
@@ -40,10 +39,8 @@ public class Structure {
     }
 
     /**
-     * Plans pieces, places nothing. The start element stands at the chunk's corner; breadth first up to `size` steps, each
-     * jigsaw takes a random element of its pool with a jigsaw named as its target and facing back, set so that jigsaw fills
-     * the cell in front. A child that overlaps a piece or leaves the square of max_distance_from_center around the start's
-     * centre is refused: 32-wide lots at 80 fit 5 x 5. The stand-in's one biome suits all, so there's no biome test.
+     * Plans pieces from the chunk's corner: each jigsaw takes a pool element whose jigsaw it targets, facing back, into the cell
+     * in front. A child that overlaps or leaves the square of max_distance_from_center is refused: 32-wide lots at 80 fit 5 x 5.
      */
     public StructureStart m_226596_(RegistryAccess access, ChunkGenerator generator, BiomeSource biomes, RandomState random, StructureTemplateManager templates,
             long seed, ChunkPos chunk, int references, Level level, Predicate<Object> biome) {

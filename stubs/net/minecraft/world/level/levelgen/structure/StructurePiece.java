@@ -6,7 +6,6 @@ import net.minecraft.core.Vec3i;
 import net.minecraft.world.level.levelgen.structure.templatesystem.StructureTemplate;
 import net.minecraft.world.phys.AABB;
 
-/** Where the template stands and how many jigsaw steps it is from the start piece. */
 public record StructurePiece(StructureTemplate template, BlockPos origin, int depth) {
     /** On block faces: a 32-wide lot at x 0 spans 0 to 32, so the next lot at 32 touches it without overlapping. */
     public AABB box() {

@@ -10,7 +10,6 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class StructureTemplate {
-    /** One cell: its offset in the template, its state and its block-entity data (empty for most blocks). */
     public record Placed(BlockPos pos, BlockState state, CompoundBinaryTag nbt) {}
     private final Vec3i size;
     private final List<Placed> blocks;

@@ -29,7 +29,7 @@ public class StructureTemplateManager {
             } catch (IOException e) { throw new IllegalStateException("Cannot read structure " + k, e); }
         });
     }
-    /** Palette entries become states; a property the block doesn't have is dropped, as for an unknown id's plain block. */
+    /** A property the block doesn't have is dropped, as for an unknown id's plain block. */
     private static StructureTemplate read(CompoundBinaryTag root) {
         ListBinaryTag size = root.getList("size");
         List<BlockState> palette = new ArrayList<>();
