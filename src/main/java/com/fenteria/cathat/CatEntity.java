@@ -166,7 +166,7 @@ public class CatEntity extends Monster {
         // Only the server can reach the player; the entity is removed either way.
         ServerPlayer player = m_9236_().f_46443_ ? null : player();
         if (player != null) { stopAudio(player); say(player, text);
-            // Minutes to ticks; e.g. MIN 10, MAX 20 gives 12000 to 25200.
+            // Minutes to ticks; e.g. MIN 10, MAX 20 gives 12000 to 24000.
             player.getPersistentData().m_128405_("CatHatTimer", 20 * 60 * (CatHat.MIN.get() + f_19796_.m_188503_(Math.max(1, CatHat.MAX.get() - CatHat.MIN.get() + 1))));
         }
         m_146870_();
@@ -268,11 +268,12 @@ public class CatEntity extends Monster {
             // stuck and give a hop toward the player.
             if (!podium && f_19797_ % 30 == 0) { double moved = m_20182_().m_82557_(lastPos); stuck = moved < .02 ? stuck+1:0; lastPos = m_20182_();
                 if (stuck >= 2 && m_20096_()) m_20256_(player.m_20182_().m_82546_(m_20182_()).m_82541_().m_82490_(.25).m_82520_(0,.4,0)); } }
-        // Tests a 2-block-high gap above the block one step toward the player and above itself;
-        // either blocked makes it crawl.
+        // Tests the room from 1 to 3.1 above (the standing height) over the block one step toward
+        // the player and over itself; either blocked makes it crawl, so a 3-high gap (top at 3.0)
+        // is crawled through too.
         if ((mode()==2||mode()==5)&&climbStage()==0) { BlockPos bi = m_20183_().m_7918_((int)Math.signum(player.m_20185_()-m_20185_()),0,(int)Math.signum(player.m_20189_()-m_20189_()));
-            boolean lowFacing = !m_9236_().m_45756_(this,new AABB(bi.m_123341_()+.1,bi.m_123342_()+1,bi.m_123343_()+.1,bi.m_123341_()+.9,bi.m_123342_()+3,bi.m_123343_()+.9));
-            boolean lowSelf = !m_9236_().m_45756_(this,new AABB(m_20185_()-.3,m_20186_()+1.0,m_20189_()-.3,m_20185_()+.3,m_20186_()+3.0,m_20189_()+.3));
+            boolean lowFacing = !m_9236_().m_45756_(this,new AABB(bi.m_123341_()+.1,bi.m_123342_()+1,bi.m_123343_()+.1,bi.m_123341_()+.9,bi.m_123342_()+3.1,bi.m_123343_()+.9));
+            boolean lowSelf = !m_9236_().m_45756_(this,new AABB(m_20185_()-.3,m_20186_()+1.0,m_20189_()-.3,m_20185_()+.3,m_20186_()+3.1,m_20189_()+.3));
             f_19804_.m_135381_(CRAWL,lowFacing||lowSelf); }
         if (soundWait <= 0 && mode() != 3 && mode() != 4 && mode() != 6) { String[] ids = {"giggle_1","breath","laugh_extra","laugh_villain","laugh","chase_voice_1","laugh_creepy"}; sound(player, mode()==0?"ambient_music":(mode()==5?(f_19796_.m_188499_()?"chase_voice_1":"laugh_villain"):ids[f_19796_.m_188503_(ids.length)])); }
     }
@@ -340,6 +341,9 @@ public class CatEntity extends Monster {
     }
     @Override public void m_7378_(CompoundTag tag) {
         super.m_7378_(tag);ownerPositionReady=false;
+        // The climber and the seek point are not saved: a loaded cat drops a climb's no-gravity,
+        // and seeks from where it stands instead of from 0, 0, 0.
+        m_20242_(false); lastKnown=m_20182_();
         owner = tag.m_128403_("Owner") ? tag.m_128342_("Owner") : null;
         bound = tag.m_128471_("Bound");
         // Any unknown saved value falls back to "hide".

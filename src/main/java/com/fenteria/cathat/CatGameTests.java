@@ -153,8 +153,7 @@ public class CatGameTests {
             if (crawl == 1F)
                 helper.m_246336_(maximum <=
                         0.901F, "Crawling visuals must fit below a one-block ceiling");
-            // previous is non-null here only because frames 0 and 1 ran first. Reordering names so
-            // walk_b comes first makes this comparison fail.
+            // previous is non-null here only because frames 0 and 1 ran first.
             if (frame == 2) {
                 float delta = 0F;
                 for (int i = 0; i <
@@ -608,7 +607,7 @@ public class CatGameTests {
 
                 "Natural neighborhood must contain many connected houses: " +
                         start.m_73602_().size());
-        helper.m_246336_(true, "Command neighborhood needs 64 houses");
+        helper.m_246336_(CatNeighborhood.HOUSES == 64, "Command neighborhood needs 64 houses");
         BlockPos first = CatNeighborhood.plotOrigin(BlockPos.f_121853_, 0);
 
         BlockPos last = CatNeighborhood.plotOrigin(BlockPos.f_121853_, 63);

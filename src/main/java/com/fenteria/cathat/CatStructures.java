@@ -70,9 +70,10 @@ final class CatStructures {
         // This centers the template horizontally. Integer division truncates, so a size of 15
         // shifts by 7.
         BlockPos origin = center.m_7918_(-size.m_123341_() / 2, 0, -size.m_123343_() / 2);
-        // Both the floor and the full template height must lie inside the level's vertical range.
+        // Both the floor and the top block (origin + size - 1) must lie inside the level's vertical
+        // range: a 21-high house from y 299 tops out at 319, the last block under 320.
         if (origin.m_123342_() < level.m_141937_()
-                || origin.m_123342_() + size.m_123342_() >= level.m_151558_()) {
+                || origin.m_123342_() + size.m_123342_() > level.m_151558_()) {
             source.m_81352_(Component.m_237113_("The house won't fit at this height."));
             return 0;
         }

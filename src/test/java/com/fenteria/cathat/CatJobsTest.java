@@ -93,8 +93,8 @@ class CatJobsTest extends CatPlay {
     }
 
     @Test void job8Chase() {
-        // Under a 2-high roof 7 x 7 only a crawling cat, on a 6-block pillar only a climbing one, comes within reach (squared 5).
-        for (int x = -3; x <= 3; x++) for (int z = -3; z <= 3; z++) play("/setblock " + x + " 66 " + z + " minecraft:stone");
+        // Under a 3-high roof 7 x 7 only a crawling cat (he stands 3.1), on a 6-block pillar only a climbing one, comes within reach (squared 5).
+        for (int x = -3; x <= 3; x++) for (int z = -3; z <= 3; z++) play("/setblock " + x + " 67 " + z + " minecraft:stone");
         for (int y = 64; y < 70; y++) play("/setblock 10 " + y + " 10 minecraft:stone");
         play("/cathat start chase");
         while (!has("Player is hurt") && server.tickCount < 400) play("wait 1");
@@ -102,6 +102,11 @@ class CatJobsTest extends CatPlay {
         play("wait 9");
         double[] r = render();
         assertTrue(r[4] - r[3] <= .9, Arrays.toString(r));
+        play("/tp 10 70 10");
+        // Reloaded on the wall, he drops to the ground once the player has left the pillar.
+        while (cat().m_20186_() < 66 && server.tickCount < 800) play("wait 1");
+        play("reload", "/tp 20 64 20", "wait 40");
+        assertEquals(64, cat().m_20186_(), .01);
         play("/tp 10 70 10");
         while (count("Player is hurt") < 2 && server.tickCount < 800) play("wait 1");
         see("[0] title: HE FOUND YOU (red)", "[0] subtitle: RUN!", "[0] client plays cathat:chase_music at volume 0.75", "Player is hurt for 6.0 (8.0 health left)");
@@ -221,11 +226,15 @@ class CatJobsTest extends CatPlay {
         play("/cathat clear", "/cathat start music", "wait 200", "reload", "wait 50", "/tp 5 64 5", "wait 50");
         see("[476] chat: DON'T MOVE — the music is playing.", "[616] chat: DON'T MOVE — the music is playing.");
         assertEquals(1, count("title: HE FOUND YOU"));
+        // A seeker reloaded far from 0, 0, 0 searches around himself, not toward it, and the hidden player outlasts him.
+        play("/cathat clear", "/tp 1000 64 0", "/cathat start hide", "wait 320", "/tp 1000 40 0", "wait 20", "reload", "wait 900");
+        see("chat: You stayed hidden.");
     }
 
     @Test void job20Rendering() {
-        // Waving 19-21 blocks away, near: the arm is drawn in place of the masked quads; from the eyes (y 65.62) his feet are at -1.62, 3.1 below his ears.
+        // Waving, 10 blocks off: the near mesh, with the arm drawn in place of the masked quads; from the eyes (y 65.62) his feet are at -1.62, 3.1 below his ears.
         play("/cathat wave", "wait 1");
+        play("/tp " + (int) cat().m_20185_() + " 64 " + (int) (cat().m_20189_() - 10));
         double[] r = render();
         assertTrue(r[0] == 8896 && r[3] == -1.62 && Math.abs(r[4] - r[3] - 3.1) < .05, Arrays.toString(r));
         play("/tp " + (int) cat().m_20185_() + " 64 " + (int) (cat().m_20189_() - 40));

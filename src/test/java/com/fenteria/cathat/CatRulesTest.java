@@ -17,9 +17,9 @@ class CatRulesTest extends CatPlay {
     }
 
     @Test void buildRefusals() {
-        // The 21-high tower fits from y 298 (top 318) but not from 299 (the build limit is 320).
-        play("/cathat structure hat_tower 0 299 0", "/cathat structure hat_tower 0 298 0");
-        see("error: The house won't fit at this height.", "chat: Built hat_tower at -7, 298, -8");
+        // The 21-high tower fits from y 299 (top 319) but not from 300 (the build limit is 320).
+        play("/cathat structure hat_tower 0 300 0", "/cathat structure hat_tower 0 299 0");
+        see("error: The house won't fit at this height.", "chat: Built hat_tower at -7, 299, -8");
         // A neighborhood needs 24 blocks above its centre; one builds a dimension; cancel stops it before its first row.
         play("/cathat neighborhood 0 296 0", "/cathat neighborhood 0 295 0", "/cathat neighborhood", "/cathat neighborhood cancel", "/cathat neighborhood cancel", "wait 100");
         see("error: The neighborhood does not fit at this height.", "at -128, 295, -128.", "error: A neighborhood is already building in this dimension.");
