@@ -17,7 +17,6 @@ import net.minecraft.network.syncher.EntityDataSerializers;
 import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
 import net.minecraft.world.Difficulty;
@@ -119,11 +118,11 @@ public class CatEntity extends Monster {
             phase(6, 300); gesture(game.equals("wave") || f_19796_.m_188503_(3) == 0 ? 1 : 0);
         } else if (game.equals("hide")) {
             stopAudio(player); phase(1, 300); playHuntMusic(player, .5f); soundWait = Math.max(soundWait, 900);
-             say(player, "HIDE AND SEEK — you have 15 seconds to hide.");
+            say(player, "HIDE AND SEEK — you have 15 seconds to hide.");
         } else if (game.equals("music")) {
             // A null id stops every sound in the MUSIC category.
             stopAudio(player); player.f_8906_.m_9829_(new ClientboundStopSoundPacket(null, SoundSource.MUSIC)); phase(3, 160);
-             say(player, "MUSICAL FREEZE — move freely until the music. Then stand still.");
+            say(player, "MUSICAL FREEZE — move freely until the music. Then stand still.");
         } else chase(player);
     }
     private void phase(int mode, int ticks) {
@@ -147,7 +146,7 @@ public class CatEntity extends Monster {
     }
     private void sound(ServerPlayer player, String name) {
         if (soundWait > 0) return;
-        player.m_6330_((SoundEvent) CatHat.AUDIO.get(name).get(), SoundSource.HOSTILE, .8f, 1f);
+        player.m_6330_(CatHat.AUDIO.get(name).get(), SoundSource.HOSTILE, .8f, 1f);
         // Delay in ticks; e.g. SOUND_MIN 30, SOUND_MAX 60 gives 600 to 1200. The max keeps the
         // random bound at least 1 when SOUND_MAX is below SOUND_MIN, so the delay is then
         // SOUND_MIN seconds.
@@ -271,8 +270,8 @@ public class CatEntity extends Monster {
         // Tests the room from 1 to 3.1 above (the standing height) over the block one step toward
         // the player and over itself; either blocked makes it crawl, so a 3-high gap (top at 3.0)
         // is crawled through too.
-        if ((mode()==2||mode()==5)&&climbStage()==0) { BlockPos bi = m_20183_().m_7918_((int)Math.signum(player.m_20185_()-m_20185_()),0,(int)Math.signum(player.m_20189_()-m_20189_()));
-            boolean lowFacing = !m_9236_().m_45756_(this,new AABB(bi.m_123341_()+.1,bi.m_123342_()+1,bi.m_123343_()+.1,bi.m_123341_()+.9,bi.m_123342_()+3.1,bi.m_123343_()+.9));
+        if ((mode()==2||mode()==5)&&climbStage()==0) { BlockPos ahead = m_20183_().m_7918_((int)Math.signum(player.m_20185_()-m_20185_()),0,(int)Math.signum(player.m_20189_()-m_20189_()));
+            boolean lowFacing = !m_9236_().m_45756_(this,new AABB(ahead.m_123341_()+.1,ahead.m_123342_()+1,ahead.m_123343_()+.1,ahead.m_123341_()+.9,ahead.m_123342_()+3.1,ahead.m_123343_()+.9));
             boolean lowSelf = !m_9236_().m_45756_(this,new AABB(m_20185_()-.3,m_20186_()+1.0,m_20189_()-.3,m_20185_()+.3,m_20186_()+3.1,m_20189_()+.3));
             f_19804_.m_135381_(CRAWL,lowFacing||lowSelf); }
         if (soundWait <= 0 && mode() != 3 && mode() != 4 && mode() != 6) { String[] ids = {"giggle_1","breath","laugh_extra","laugh_villain","laugh","chase_voice_1","laugh_creepy"}; sound(player, mode()==0?"ambient_music":(mode()==5?(f_19796_.m_188499_()?"chase_voice_1":"laugh_villain"):ids[f_19796_.m_188503_(ids.length)])); }
@@ -323,7 +322,7 @@ public class CatEntity extends Monster {
         if (gesture() != 2) gesture(2);
         // The knock comes 12 ticks after arrival and holds other sounds off for at least 45
         // seconds.
-        if (visitTicks==12) { m_9236_().m_5594_(null,visit.block(),(SoundEvent) CatHat.AUDIO.get(visit.window()?"window_knock":"door_knock").get(),SoundSource.HOSTILE,.8f,1f); soundWait=Math.max(soundWait,900); }
+        if (visitTicks==12) { m_9236_().m_5594_(null,visit.block(),CatHat.AUDIO.get(visit.window()?"window_knock":"door_knock").get(),SoundSource.HOSTILE,.8f,1f); soundWait=Math.max(soundWait,900); }
         // Windows are left after 140 ticks; doors after 125, opening the door on the way out.
         if (visitTicks>=(visit.window()?140:125)) { if(!visit.window())CatVisits.open(this,visit.block()); endVisit(player); }
     }
