@@ -67,7 +67,7 @@ final class CatNeighborhood {
     static boolean placePlot(ServerLevel level, BlockPos origin, int variant) {
         // Plot index modulo 3 cycles through the three template names, so neighbouring plots
         // alternate house styles.
-        Optional<StructureTemplate> t = level.m_215082_().m_230407_(new ResourceLocation("cathat", "neighborhood_" + CatStructures.NAMES[variant % 3]));
+        Optional<StructureTemplate> t = level.m_215082_().m_230407_(new ResourceLocation("cathat", "neighborhood_" + CatStructures.NAMES[variant % CatStructures.NAMES.length]));
         if (t.isEmpty()) return false;
         boolean placed = t.get().m_230328_(level, origin, origin, new StructurePlaceSettings().m_74392_(true).m_74383_(new BlockIgnoreProcessor(List.of(Blocks.f_50678_))), level.m_213780_(), 2);
         // clear the block at the middle of each plot edge
@@ -90,7 +90,7 @@ final class CatNeighborhood {
         // A single failed plot stops the whole job. Plots already built stay in place.
         if (!placePlot(job.level, at, job.plot)) { job.source.m_81352_(Component.m_237113_("Neighborhood placement failed; construction stopped.")); jobs.remove(0); return; }
         // Progress is reported every 8 plots, once per finished row.
-        job.plot++; job.chunk=0; if (job.plot % 8 == 0) job.source.m_288197_(() -> Component.m_237113_("Neighborhood: " + job.plot + " / " + HOUSES + " houses built."), false);
+        job.plot++; job.chunk=0; if (job.plot % SIDE == 0) job.source.m_288197_(() -> Component.m_237113_("Neighborhood: " + job.plot + " / " + HOUSES + " houses built."), false);
         if (job.plot >= HOUSES) { job.source.m_288197_(() -> Component.m_237113_("The huge Cat neighborhood is complete."), false); jobs.remove(0); }
     }
 }

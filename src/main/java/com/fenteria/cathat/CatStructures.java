@@ -89,11 +89,10 @@ final class CatStructures {
         boolean placed = template.m_230328_(level, origin, origin,
                 new StructurePlaceSettings().m_74392_(true),
                 level.m_213780_(), 2);
-        BlockPos at = origin;
         // The template result decides both the message and the command's return value: 1 on
         // success, 0 otherwise.
         source.m_288197_(() -> Component.m_237113_(placed
-                ? "Built " + name + " at " + at.m_123344_()
+                ? "Built " + name + " at " + origin.m_123344_()
                 : "House placement failed."), false);
         return placed ? 1 : 0;
     }

@@ -77,7 +77,7 @@ final class CatVisits {
     static boolean summon(ServerPlayer p, String action, BlockPos specified) {
         boolean window = action.equals("window");
         // open_door never spawns a cat. It searches radius 12 and up to 16 blocks above.
-        if(action.equals("open_door")){BlockPos door=specified!=null?specified:findDoor(p.m_9236_(),p.m_20182_(),12,16);if(door!=null&&open(p,p.m_9236_(),door))return true;return false;}
+        if(action.equals("open_door")){BlockPos door=specified!=null?specified:findDoor(p.m_9236_(),p.m_20182_(),12,16);return door!=null&&open(p,p.m_9236_(),door);}
         Surface s = specified==null ? find(p.m_9236_(),p.m_20182_(),window,12) : surface(p.m_9236_(),specified,p.m_20182_(),window);
         if (s == null) return false;
         var cat = CatHat.CAT.get().m_20615_(p.m_9236_()); if (cat == null) return false;
