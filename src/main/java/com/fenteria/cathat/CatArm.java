@@ -28,48 +28,48 @@ final class CatArm {
     }
 
     /** Gesture 1 waves; gesture 2 lifts the hand toward the given height. */
-    static float[] pose(int mode, float time, boolean far) {
-        return pose(mode, time, far, null, 1.95f);
+    static float[] pose(int gesture, float time, boolean far) {
+        return pose(gesture, time, far, null, 1.95f);
     }
 
-    static float[] pose(int mode, float time, boolean far, float[] reuse, float table) {
+    static float[] pose(int gesture, float time, boolean far, float[] reuse, float height) {
         CatArm arm = new CatArm(far, reuse);
         arm.ellipsoid(new Matrix4f(), -.17f, 1.09f, -.015f, .175f, .36f, .19f, 0);
 
         // Ramps the gesture in over 14 time units: time 7 gives half of every shoulder and elbow
         // angle.
         float fade = Math.min(1f, time / 14f);
-        float shoulder = (mode == 1 ? .16f : 1.1f);
+        float shoulder = (gesture == 1 ? .16f : 1.1f);
         // For gesture 2 the elbow swings .35 ± .14 with a period of 20 time units, peaking at time
         // 12.
-        float elbow = (mode == 1
+        float elbow = (gesture == 1
                 ? 2.35f
                 : .35f + .14f * (float) Math.cos((time - 12f) * Math.PI / 10.0));
-        if (mode == 2) {
+        if (gesture == 2) {
             // Bisects the shoulder angle in [0, 2.5] until the modelled wrist height meets the
-            // table height; 16 halvings narrow it to about 4e-5 rad. A height out of reach settles
+            // given height; 16 halvings narrow it to about 4e-5 rad. A height out of reach settles
             // at an end of the range. The solve uses the full angle, so the hand reaches the
             // height only once fade is 1.
             float lo = 0, hi = 2.5f;
             for (int i = 0; i < 16; i++) {
                 float m = (lo + hi) / 2;
                 float wristHeight = 2.1f - .4f * (float) Math.cos(m) - .54f * (float) Math.cos(m + elbow);
-                if (wristHeight < table) lo = m; else hi = m;
+                if (wristHeight < height) lo = m; else hi = m;
             }
             shoulder = (lo + hi) / 2;
         }
         Matrix4f upper = new Matrix4f().translate(-.34f, 2.1f, -.015f)
-                .rotateZ((mode == 1 ? .2f : .06f) * fade)
+                .rotateZ((gesture == 1 ? .2f : .06f) * fade)
                 .rotateX(shoulder * fade);
         arm.ellipsoid(upper, 0, -.19f, 0, .12f, .25f, .125f, 0);
 
         Matrix4f fore = new Matrix4f(upper).translate(-.06f, -.4f, 0)
-                .rotateZ(mode == 1 ? (float) Math.sin(time * .25f) * .24f * fade : 0)
+                .rotateZ(gesture == 1 ? (float) Math.sin(time * .25f) * .24f * fade : 0)
                 .rotateX(elbow * fade);
         arm.ellipsoid(fore, 0, -.215f, 0, .092f, .265f, .096f, 0);
 
-        Matrix4f hand = new Matrix4f(fore).translate(0, -.44f, 0).rotateY(mode == 1 ? .65f : 0);
-        if (mode == 2) {
+        Matrix4f hand = new Matrix4f(fore).translate(0, -.44f, 0).rotateY(gesture == 1 ? .65f : 0);
+        if (gesture == 2) {
             arm.ellipsoid(hand, 0, -.10f, -.015f, .135f, .13f, .105f, 1);
             arm.ellipsoid(hand, .105f, -.07f, -.035f, .052f, .075f, .07f, 1);
             for (int f = 0; f < 4; f++) arm.ellipsoid(hand, -.085f + f * .056f, -.19f, -.025f, .031f, .04f, .07f, 1);
